@@ -115,7 +115,7 @@ public class RoomSelectActivity extends ActionBarActivity {
 
                 intent.putExtra("SESSION", mSession);
                 intent.putExtra("ROOMID", mRoom_id);
-                intent.putExtra("MEMBERNAME", mMemberName);
+                intent.putExtra("CUSTOMER_NAME", mMemberName);
                 intent.putExtra("ROOMNAME", mRoomName);
 
                 startActivity(intent);
