@@ -1,0 +1,59 @@
+package jp.co.garveto.itshien;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import jp.co.garveto.itshien.model.preference.PreferenceModel;
+import portal.PortalServer;
+
+/** What the tests share: waiting for replies from other threads, the portal, and screen changes. */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Runs the main looper until the condition holds; portal and engine replies come from other threads. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the portal replacement on port 80 of this machine and points the app at it. */
+    public static PortalServer startPortal() throws Exception {
+        PortalServer portal = PortalServer.start(80, Paths.get("stubs/java/portal/portal-data.json"));
+        PreferenceModel.saveSharedPrefrences(RuntimeEnvironment.getApplication(), "http://localhost", "SERVERNAME");
+        return portal;
+    }
+
+    /** Waits for the next screen the app starts and brings it up as Android would. */
+    public static <T extends Activity> T next(Class<T> screen) {
+        final Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+}
