@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
@@ -14,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import jp.co.garveto.itshien.model.libEventdata.V5VcubeVidyoPid;
 import jp.co.garveto.itshien.model.preference.PreferenceModel;
 import portal.PortalServer;
 
@@ -49,11 +51,26 @@ public final class TestSupport {
         return portal;
     }
 
-    /** Waits for the next screen the app starts and brings it up as Android would. */
+    /** Waits for the next screen the app starts (passing over the permission request) and brings it up as Android would. */
     public static <T extends Activity> T next(Class<T> screen) {
         final Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    /** A user's way into a meeting: PIN login, the room's detail screen, enter; returns once joined. */
+    public static ConferenceActivity joinMeeting(String pinCode, String displayName) {
+        PinCodeActivity pin = Robolectric.buildActivity(PinCodeActivity.class).setup().get();
+        ((EditText) pin.findViewById(R.id.pin_code)).setText(pinCode);
+        pin.findViewById(R.id.login_button).performClick();
+        RoomDetailActivity detail = next(RoomDetailActivity.class);
+        await(detail.findViewById(R.id.camera_m)::isEnabled);
+        ((EditText) detail.findViewById(R.id.name)).setText(displayName);
+        detail.findViewById(R.id.enter_room).performClick();
+        ConferenceActivity conference = next(ConferenceActivity.class);
+        await(() -> V5VcubeVidyoPid.selfInfo != null);
+        return conference;
     }
 }
