@@ -1930,8 +1930,8 @@ private void setChatHandler(){
 				case 16:
 					mV5ConferenceInfo = (V5ConferenceInfo) msg.obj;
 					mConferenceModel.setConferenceInfo(mV5ConferenceInfo);
-					// If the info dialog's views already exist, they are updated in place.
-					// Otherwise the data is stored for the dialog to read when it is created.
+					// If the info dialog's views already exist, they are updated in place. The data
+					// is stored in any case for the dialog to read when it is next started.
 					if(conferenceInfoDialog.conferenceInfoCreateFlag){
 						if(mV5ConferenceInfo.ConferenceName != null){
 							try {
@@ -1966,9 +1966,8 @@ private void setChatHandler(){
 									Utils.unixTimeStampConvert
 									(mV5ConferenceInfo.MaintenanceEndTime)));
 						}
-					}else{
-						ConferenceInfoDialog.setV5ConferenceInfoData(mV5ConferenceInfo);
 					}
+					ConferenceInfoDialog.setV5ConferenceInfoData(mV5ConferenceInfo);
 
 					if ((mV5ConferenceInfo.RemainTimeChanged || mV5ConferenceInfo.MaintenanceRemainTimeChanged)
 							&& (mV5ConferenceInfo.isReserved || mV5ConferenceInfo.ConferenceEndTime > 0)
