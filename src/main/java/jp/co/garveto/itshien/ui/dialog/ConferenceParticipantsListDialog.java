@@ -118,15 +118,18 @@ public class ConferenceParticipantsListDialog extends ConferenceBaseDialog {
     }
 
     /**
-     * Does nothing before onStart. Replaces the list view's adapter with one over the given list.
+     * Does nothing before onStart. Replaces the list view's adapter with one over the given list,
+     * keeping the kick flag that onStart gave mAdapter.
      */
     public static void participantListSet(ArrayList<ParticipantsListItem> $participantList) {
 
         if (mParticipantsListView == null) {
             return;
         }
-        mParticipantsListView.setAdapter(new ParticipantsListDialogArrayAdapter(mContext, 0,
-                $participantList));
+        ParticipantsListDialogArrayAdapter adapter = new ParticipantsListDialogArrayAdapter(mContext, 0,
+                $participantList);
+        adapter.isKickEnable = mAdapter.isKickEnable;
+        mParticipantsListView.setAdapter(adapter);
     }
 
     /**
