@@ -151,6 +151,8 @@ public class RenderViewTouchListener implements View.OnTouchListener {
             break;
 		case MotionEvent.ACTION_DOWN:
 		{
+			mTouchedX = touchedX;
+			mTouchedY = touchedY;
 		    if (isRemotePointer) {
 		    	sendRemotePointing(MotionEvent.ACTION_DOWN, mSharedLayoutWidth, mSharedLayoutHeight,
 		                (int)touchedX, (int)touchedY);
