@@ -1399,6 +1399,7 @@ public class ConferenceActivity extends ActionBarActivity
 					}
 				}
 				transaction.add(R.id.conference,mQuickEnqueteFragment,"QuickEnqeteFragment");
+				transaction.hide(fragment);
 			}else{
 				this.mTitle = "アンケート";
 				if(mEnqData!= null){
