@@ -35,10 +35,14 @@ abstract class MeetingMediaTestBase {
     ConferenceActivity conference;
     V5ConferenceEventSinkCli sink;
     ApplicationJni app;
+    /** PinCodeActivity ignores a login tap within a second (wall clock) of the previous one. */
+    private static long lastLogin;
 
     @Before
     public void joinMeeting() throws Exception {
         V5VcubeVidyoPid.clearList(); // the previous test's participants, by the app's own means
+        Thread.sleep(Math.max(0, lastLogin + 1001 - System.currentTimeMillis()));
+        lastLogin = System.currentTimeMillis();
         portal = TestSupport.startPortal();
         conference = TestSupport.joinMeeting("123456", "Alice");
         await(() -> !V5VcubeVidyoPid.participantList.isEmpty());
