@@ -61,7 +61,7 @@ public class PortalJobsTest {
     }
 
     private StartActivity login(String id, String password) throws InterruptedException {
-        Thread.sleep(1100); // the login button takes one click a second
+        TestSupport.waitOutClickDelay();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         ((EditText) start.findViewById(R.id.ac_id)).setText(id);
         ((EditText) start.findViewById(R.id.password)).setText(password);
@@ -129,7 +129,7 @@ public class PortalJobsTest {
         pin.findViewById(R.id.login_button).performClick();
         assertEquals(pin.getString(R.string.LOGIN_ERROR_ALERT_MESSAGE_PIN_CODE), errorShown());
 
-        Thread.sleep(1100); // the PIN button takes one click a second
+        TestSupport.waitOutClickDelay();
         ((EditText) pin.findViewById(R.id.pin_code)).setText("654321");
         pin.findViewById(R.id.login_button).performClick();
         RoomDetailActivity detail = next(RoomDetailActivity.class);
@@ -176,6 +176,7 @@ public class PortalJobsTest {
 
     @Test
     public void enteringTheRoomHandsTheChoicesToTheMeeting() throws Exception {
+        TestSupport.waitOutClickDelay();
         PinCodeActivity pin = Robolectric.buildActivity(PinCodeActivity.class).setup().get();
         ((EditText) pin.findViewById(R.id.pin_code)).setText("123456");
         pin.findViewById(R.id.login_button).performClick();

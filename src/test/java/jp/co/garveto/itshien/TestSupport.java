@@ -60,8 +60,20 @@ public final class TestSupport {
         return Robolectric.buildActivity(screen, started[0]).setup().get();
     }
 
+    /** The app takes one click a second on the wall clock (Utils.isClickEvent, PinCodeActivity.isClickEvent). */
+    public static void waitOutClickDelay() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** A user's way into a meeting: PIN login, the room's detail screen, enter; returns once joined. */
     public static ConferenceActivity joinMeeting(String pinCode, String displayName) {
+        V5VcubeVidyoPid.clearList(); // the participants a previous meeting of this JVM left, as leaving does
+        V5VcubeVidyoPid.selfInfo = null;
+        waitOutClickDelay();
         PinCodeActivity pin = Robolectric.buildActivity(PinCodeActivity.class).setup().get();
         ((EditText) pin.findViewById(R.id.pin_code)).setText(pinCode);
         pin.findViewById(R.id.login_button).performClick();

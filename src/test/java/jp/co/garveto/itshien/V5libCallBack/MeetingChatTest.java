@@ -41,7 +41,6 @@ public class MeetingChatTest {
 
     @Before
     public void joinMeeting() throws Exception {
-        V5VcubeVidyoPid.selfInfo = null; // so joinMeeting waits for this join's self participant
         portal = TestSupport.startPortal();
         conference = TestSupport.joinMeeting("123456", "Alice");
     }

@@ -51,8 +51,6 @@ public class MeetingControlsTest {
 
     @Before
     public void joinMeeting() throws Exception {
-        V5VcubeVidyoPid.clearList(); // as leaving a meeting does
-        V5VcubeVidyoPid.selfInfo = null;
         portal = TestSupport.startPortal();
         conference = TestSupport.joinMeeting("123456", "Alice");
         engine = new V5ConferenceEventSinkCli(conference);
@@ -145,12 +143,12 @@ public class MeetingControlsTest {
         View legacy = dialog(conference, "conferencelegacycontroll");
         assertEquals("192.0.2.10##123456", text(legacy, R.id.call_in_address_h_323_text));
         assertEquals("123456@sip.example.com", text(legacy, R.id.call_in_address_sip_text));
-        pastClickDelay();
+        TestSupport.waitOutClickDelay();
         legacy.findViewById(R.id.call_in_sip).performClick();
         ClipboardManager clipboard = (ClipboardManager) conference.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("123456@sip.example.com", clipboard.getText().toString());
 
-        pastClickDelay();
+        TestSupport.waitOutClickDelay();
         legacy.findViewById(R.id.call_out_h323).performClick();
         View callOut = dialog(conference, "call_out_dialog");
         engine.onCalloutLegacyDeviceResult(false, new byte[0]); // an earlier call-out failed

@@ -8,7 +8,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import java.lang.reflect.Field;
 
@@ -35,14 +34,9 @@ abstract class MeetingMediaTestBase {
     ConferenceActivity conference;
     V5ConferenceEventSinkCli sink;
     ApplicationJni app;
-    /** PinCodeActivity ignores a login tap within a second (wall clock) of the previous one. */
-    private static long lastLogin;
 
     @Before
     public void joinMeeting() throws Exception {
-        V5VcubeVidyoPid.clearList(); // the previous test's participants, by the app's own means
-        Thread.sleep(Math.max(0, lastLogin + 1001 - System.currentTimeMillis()));
-        lastLogin = System.currentTimeMillis();
         portal = TestSupport.startPortal();
         conference = TestSupport.joinMeeting("123456", "Alice");
         await(() -> !V5VcubeVidyoPid.participantList.isEmpty());
@@ -56,18 +50,6 @@ abstract class MeetingMediaTestBase {
     public void leaveMeeting() {
         portal.stop();
         app.StopLogic();
-    }
-
-    /** Lets Utils.isClickEvent's one-second debounce pass: it reads the wall clock. */
-    static void passTime() throws InterruptedException {
-        Thread.sleep(1001);
-    }
-
-    /** Taps a row of the navigation drawer as the user does. */
-    void drawer(int position) {
-        ListView list = conference.findViewById(R.id.navigation_drawer);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        shadowOf(getMainLooper()).idle();
     }
 
     /** Video tiles in VidyoFragment's order: 0 shared, 1..3 remote, 4 self. */

@@ -1,5 +1,6 @@
 package jp.co.garveto.itshien.V5libCallBack;
 
+import static jp.co.garveto.itshien.V5libCallBack.MeetingScreen.drawer;
 import static android.os.Looper.getMainLooper;
 import static android.view.View.GONE;
 import static android.view.View.VISIBLE;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import jp.co.garveto.itshien.ConferenceActivity;
 import jp.co.garveto.itshien.R;
+import jp.co.garveto.itshien.TestSupport;
 import jp.co.garveto.itshien.fragment.VidyoFragment;
 import jp.co.garveto.itshien.model.uidata.NavigationDrawerListItem;
 import jp.co.garveto.itshien.ui.videoview.GLRender;
@@ -62,14 +64,14 @@ public class MeetingRecordingAndSettingsTest extends MeetingMediaTestBase {
         NavigationDrawerListItem row = (NavigationDrawerListItem) list.getAdapter().getItem(5);
         assertEquals(GONE, rec.getVisibility());
 
-        drawer(5);
+        drawer(conference, 5);
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(conference.getString(R.string.REQUEST_START_RECOREDING_MESSAGE), message(ask));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> rec.getVisibility() == VISIBLE);
         assertTrue(row.mIsRecording);
 
-        drawer(5);
+        drawer(conference, 5);
         ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(conference.getString(R.string.REQUEST_STOP_RECORDING_MESSAGE), message(ask));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -96,8 +98,7 @@ public class MeetingRecordingAndSettingsTest extends MeetingMediaTestBase {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // the capturer's camera
         View name = tile(4).getChildAt(1);
         await(() -> name.getVisibility() == VISIBLE);
-        passTime();
-        drawer(11);
+        drawer(conference, 11);
         View settings = shownDialog("conferenceSettingDialog");
 
         Switch notices = settings.findViewById(R.id.conference_setting_dialog_notification);
@@ -111,7 +112,7 @@ public class MeetingRecordingAndSettingsTest extends MeetingMediaTestBase {
         names.performClick();
         assertEquals(VISIBLE, name.getVisibility());
 
-        passTime();
+        TestSupport.waitOutClickDelay();
         settings.findViewById(R.id.conference_setting_dialog_statistics_area).performClick();
         Dialog statistics = ShadowDialog.getLatestDialog();
         TextView info = statistics.findViewById(R.id.textView_info);
@@ -122,7 +123,7 @@ public class MeetingRecordingAndSettingsTest extends MeetingMediaTestBase {
         // exposure: one step right on the EV bar goes to the camera and is kept
         Camera camera = LmiVideoCapturerInternal.getCamera();
         assertEquals(0, camera.getParameters().getExposureCompensation());
-        passTime();
+        TestSupport.waitOutClickDelay();
         settings.findViewById(R.id.conference_setting_dialog_ev).performClick();
         Dialog ev = ShadowDialog.getLatestDialog();
         SeekBar bar = ev.findViewById(R.id.seekBar_EV);
@@ -137,11 +138,11 @@ public class MeetingRecordingAndSettingsTest extends MeetingMediaTestBase {
         self.onSurfaceChanged(null, 320, 470); // the GL thread reports the tile's surface
         await(() -> self.getcurrentTextureWidth() > 320); // 64x48 frames fill 320x470
 
-        passTime();
+        TestSupport.waitOutClickDelay();
         conference.findViewById(R.id.action_setthing).performClick();
         View settings = shownDialog("conferenceVideoSettingDialog");
 
-        passTime();
+        TestSupport.waitOutClickDelay();
         settings.findViewById(R.id.conference_setting_dialog_quality_area).performClick();
         ListView quality = shownDialog("mConferenceQualitySetthinga").findViewById(R.id.image_quality_List);
         quality.performItemClick(null, 1, 1);
@@ -151,7 +152,7 @@ public class MeetingRecordingAndSettingsTest extends MeetingMediaTestBase {
         assertEquals(quality.getAdapter().getItem(1),
                 ((TextView) settings.findViewById(R.id.conference_setting_dialog_quality_text)).getText().toString());
 
-        passTime();
+        TestSupport.waitOutClickDelay();
         settings.findViewById(R.id.video_resize_area).performClick();
         Dialog resize = ShadowDialog.getLatestDialog();
         resize.findViewById(R.id.display_fill_screen).performClick();

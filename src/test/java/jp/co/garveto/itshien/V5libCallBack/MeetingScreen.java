@@ -3,6 +3,8 @@ package jp.co.garveto.itshien.V5libCallBack;
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,18 +24,13 @@ final class MeetingScreen {
     /** Taps a drawer row, after the second that Utils.isClickEvent (wall clock) needs between taps. */
     static void drawer(ConferenceActivity conference, int position) {
         TestSupport.await(() -> true); // what the main looper would have done meanwhile
-        pastClickDelay();
+        TestSupport.waitOutClickDelay();
+        DrawerLayout layout = conference.findViewById(R.id.drawer_layout);
         ListView drawer = conference.findViewById(R.id.navigation_drawer);
+        layout.openDrawer(GravityCompat.START, false);
         drawer.performItemClick(row(drawer, position), position, position);
+        layout.closeDrawer(GravityCompat.START, false);
         TestSupport.await(() -> true);
-    }
-
-    static void pastClickDelay() {
-        try {
-            Thread.sleep(1000);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The row a list shows at a position (built by its adapter if the list has not laid it out). */

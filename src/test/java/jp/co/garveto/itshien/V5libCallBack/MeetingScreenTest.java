@@ -1,5 +1,6 @@
 package jp.co.garveto.itshien.V5libCallBack;
 
+import static jp.co.garveto.itshien.V5libCallBack.MeetingScreen.drawer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.view.GravityCompat;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -58,13 +57,7 @@ public class MeetingScreenTest {
 
     @Before
     public void joinAsAlice() throws Exception {
-        // PinCodeActivity and Utils.isClickEvent accept one click a second, on the wall clock:
-        // let the previous test's PIN and drawer clicks pass (each test makes one of each).
-        sleep(1000);
         portal = TestSupport.startPortal();
-        // A previous meeting of this JVM left its list behind, as the app does until it leaves.
-        V5VcubeVidyoPid.clearList();
-        V5VcubeVidyoPid.selfInfo = null;
         conference = TestSupport.joinMeeting("123456", "Alice");
         TestSupport.await(() -> V5VcubeVidyoPid.cameraOnList != null);
         sink = new V5ConferenceEventSinkCli(conference);
@@ -147,7 +140,7 @@ public class MeetingScreenTest {
 
     @Test
     public void drawerSwitchesToChatAndBackReturnsToVideo() {
-        drawer(2);
+        drawer(conference, 2);
         assertTrue(conference.getFragmentManager().findFragmentByTag("ChatFragment").isVisible());
         assertFalse(conference.getFragmentManager().findFragmentByTag("VidyoFragment").isVisible());
         assertNull(conference.findViewById(R.id.action_camera));
@@ -162,7 +155,7 @@ public class MeetingScreenTest {
 
     @Test
     public void informationShowsNamesPinAndCountingTime() {
-        drawer(8);
+        drawer(conference, 8);
         DialogFragment info = (DialogFragment) conference.getSupportFragmentManager().findFragmentByTag("confarenceInfo");
         View view = info.getView();
         assertEquals("Meeting", text(view, R.id.conference_info_dialog_confere_name));
@@ -220,7 +213,7 @@ public class MeetingScreenTest {
     public void leavingLogsOutAtThePortalAndTheEngineAndReturnsToPinScreen() throws Exception {
         String session = conference.getIntent().getStringExtra("SESSION");
         assertTrue(portal("action_get_room_list", session).contains("r1"));
-        drawer(13);
+        drawer(conference, 13);
         Dialog exit = awaitDialog(ConferenceRoomExitDialog.class);
         exit.findViewById(R.id.conference_leaving_dialog_no_btn).performClick();
         TestSupport.next(PinCodeActivity.class);
@@ -229,16 +222,6 @@ public class MeetingScreenTest {
     }
 
     // ---- helpers
-
-    /** Taps a drawer row the way a user does: open the drawer, tap the row (it closes the drawer). */
-    private void drawer(int position) {
-        DrawerLayout layout = conference.findViewById(R.id.drawer_layout);
-        ListView list = conference.findViewById(R.id.navigation_drawer);
-        layout.openDrawer(GravityCompat.START, false);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        layout.closeDrawer(GravityCompat.START, false);
-        TestSupport.await(() -> true);
-    }
 
     private void click(int menuItem) {
         conference.findViewById(menuItem).performClick();
@@ -291,11 +274,4 @@ public class MeetingScreenTest {
         }
     }
 
-    private static void sleep(long ms) {
-        try {
-            Thread.sleep(ms);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
 }
