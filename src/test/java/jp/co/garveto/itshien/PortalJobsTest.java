@@ -21,9 +21,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import java.net.URL;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -151,9 +149,9 @@ public class PortalJobsTest {
 
     @Test
     public void roomListShowsLiveCountsAndPickingARoomPreparesIt() throws Exception {
-        String other = new JSONObject(get("?action_login&id=user1&pw=" + Encryptor.encryptStr("pass1")))
+        String other = new JSONObject(TestSupport.portal("?action_login&id=user1&pw=" + Encryptor.encryptStr("pass1")))
                 .getJSONObject("data").getString("session");
-        get("meeting/?action_start&room_id=r2&n2my_session=" + other);
+        TestSupport.portal("meeting/?action_start&room_id=r2&n2my_session=" + other);
 
         login("user1", "pass1");
         RoomSelectActivity rooms = next(RoomSelectActivity.class);
@@ -166,12 +164,6 @@ public class PortalJobsTest {
         assertEquals("User One", ((EditText) detail.findViewById(R.id.name)).getText().toString());
         Switch camera = detail.findViewById(R.id.camera_m);
         await(camera::isEnabled);
-    }
-
-    private static String get(String query) throws Exception {
-        try (Scanner in = new Scanner(new URL("http://localhost/api/v5lite/user/" + query).openStream(), "UTF-8")) {
-            return in.useDelimiter("\\A").next();
-        }
     }
 
     @Test

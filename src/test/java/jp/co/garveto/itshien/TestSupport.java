@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +52,15 @@ public final class TestSupport {
         PortalServer portal = PortalServer.start(80, Paths.get("stubs/java/portal/portal-data.json"));
         PreferenceModel.saveSharedPrefrences(RuntimeEnvironment.getApplication(), "http://localhost", "SERVERNAME");
         return portal;
+    }
+
+    /** What the portal replacement answers to a plain GET of the user API path plus {@code query}. */
+    public static String portal(String query) {
+        try (InputStream in = new URL("http://localhost/api/v5lite/user/" + query).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for the next screen the app starts (passing over the permission request) and brings it up as Android would. */

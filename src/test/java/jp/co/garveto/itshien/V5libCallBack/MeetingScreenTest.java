@@ -20,8 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
@@ -212,13 +210,15 @@ public class MeetingScreenTest {
     @Test
     public void leavingLogsOutAtThePortalAndTheEngineAndReturnsToPinScreen() throws Exception {
         String session = conference.getIntent().getStringExtra("SESSION");
-        assertTrue(portal("action_get_room_list", session).contains("r1"));
+        assertTrue(TestSupport.portal("?action_get_room_list&n2my_session=" + session + "&output_type=json")
+                .contains("r1"));
         drawer(conference, 13);
         Dialog exit = awaitDialog(ConferenceRoomExitDialog.class);
         exit.findViewById(R.id.conference_leaving_dialog_no_btn).performClick();
         TestSupport.next(PinCodeActivity.class);
         assertTrue(conference.isFinishing());
-        TestSupport.await(() -> portal("action_get_room_list", session).contains("invalid session"));
+        TestSupport.await(() -> TestSupport.portal("?action_get_room_list&n2my_session=" + session + "&output_type=json")
+                .contains("invalid session"));
     }
 
     // ---- helpers
@@ -265,13 +265,5 @@ public class MeetingScreenTest {
         return null;
     }
 
-    private static String portal(String action, String session) {
-        try (InputStream in = new URL("http://localhost/api/v5lite/user/?" + action
-                + "&n2my_session=" + session + "&output_type=json").openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
 }
