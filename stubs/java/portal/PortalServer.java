@@ -1,9 +1,8 @@
 /*
  * A small stand-in for the meeting portal's HTTP API, for running and testing the app here.
  * The real portal cannot be had; this answers the six calls HttpModel makes (login, PIN login,
- * room list, room status, meeting start, logout) with the JSON shapes the app's parsers read
- * (see /work/shared/notes/portal.md section 3). Accounts, rooms and PINs come from a plain JSON
- * data file; sessions live in memory only.
+ * room list, room status, meeting start, logout) with the JSON shapes the app's parsers read.
+ * Accounts, rooms and PINs come from a plain JSON data file; sessions live in memory only.
  */
 package portal;
 
