@@ -129,10 +129,11 @@ public class RoomDetailActivity extends ActionBarActivity implements
         setDeviceButton();
 
         // "INIT" survives recreation, such as rotation. Engine setup and login then run only once
-        // per screen, and a recreated instance skips this whole block.
+        // per screen, and a recreated instance skips them; it only sets its own session handler.
         if (savedInstanceState != null) {
             mIsInitialize = savedInstanceState.getBoolean("INIT");
         }
+        boolean isFirstStart = !mIsInitialize;
 
         if (!mIsInitialize) {
             this.mIsInitialize = true;
@@ -140,8 +141,8 @@ public class RoomDetailActivity extends ActionBarActivity implements
             this.mProgressDialog.setMessage(this.getString(R.string.PROGRESS_LOADING));
             this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.mProgressDialog.setCancelable(false);
-            // The spinner is not cancelable. It stays up until the handler gets message 7, 21 or
-            // 37, or until beginSession() shows its own error.
+            // The spinner is not cancelable. It stays up until the handler gets message 7, 37 or
+            // 21 with a reason outside 2xx, or until beginSession() shows its own error.
             this.mProgressDialog.show();
 
             // The order matters. Stop any running logic, register this activity, initialize, then
@@ -170,50 +171,36 @@ public class RoomDetailActivity extends ActionBarActivity implements
             this.mApp.setV5AppParticipantLimitInstance(new V5AppParticipantLimit());
             this.mApp.setV5AppCPUWarningInstance(new V5AppCPUWarning());
             this.mApp.setV5StreamAlarmInfoInstance(new V5StreamAlarmInfo());
+        }
 
-            this.mHandler = new Handler() {
-                @Override
-                public void handleMessage(Message msg) {
-                    // Message 7 refreshes the device switches with the feature permissions now
-                    // known, enables sharing and removes the spinner.
-                    switch (msg.what) {
-                        default:
-                            break;
-                        case 7:
-                            setDeviceButton();
-                            mApp.changeSharingFunctionSwitch(true);
-                            mProgressDialog.dismiss();
-                            break;
-                        case 21:
-                            V5ErrorInfo errorInfo = (V5ErrorInfo) msg.obj;
-                            // Only reasons below 200 or above 299 get the general error dialog.
-                            // Every dialog here is not cancelable and closes this screen from its
-                            // button.
-                            if (errorInfo.getReason() < 200 || 299 < errorInfo.getReason()) {
-                                ErrorDialog2 dialog2 = ErrorDialog2.newInstance();
-                                dialog2.setCancelable(false);
-                                dialog2.setTitleText(getString(R.string.JOIN_FAILED_ALERT_TITLE));
-                                String errorMessage = Utils.getGeneralErrorMessageString(RoomDetailActivity.this, errorInfo.getReason());
-                                dialog2.setMessage(errorMessage);
-                                dialog2.setCallbackListener(new ErrorDialog2.OnButtonClickListener() {
-                                    @Override
-                                    public void onButtonClick() {
-                                        RoomDetailActivity.this.finish();
-                                    }
-                                });
-                                dialog2.show(getSupportFragmentManager(), TAG);
-                                mProgressDialog.dismiss();
-                                break;
-                            }
-                            // fall through
-                        case 37:
-                            String clientVersion = (String) msg.obj;
+        this.mHandler = new Handler() {
+            @Override
+            public void handleMessage(Message msg) {
+                // A screen that is closing or closed takes no more events.
+                if (isFinishing() || isDestroyed()) {
+                    return;
+                }
+                // Message 7 refreshes the device switches with the feature permissions now
+                // known, enables sharing and removes the spinner.
+                switch (msg.what) {
+                    default:
+                        break;
+                    case 7:
+                        setDeviceButton();
+                        mApp.changeSharingFunctionSwitch(true);
+                        mProgressDialog.dismiss();
+                        break;
+                    case 21:
+                        V5ErrorInfo errorInfo = (V5ErrorInfo) msg.obj;
+                        // Only reasons below 200 or above 299 get the general error dialog;
+                        // 2xx counts as success and is ignored, as in ConferenceActivity. Every
+                        // dialog here is not cancelable and closes this screen from its button.
+                        if (errorInfo.getReason() < 200 || 299 < errorInfo.getReason()) {
                             ErrorDialog2 dialog2 = ErrorDialog2.newInstance();
                             dialog2.setCancelable(false);
                             dialog2.setTitleText(getString(R.string.JOIN_FAILED_ALERT_TITLE));
-                            String message = getString(R.string.JOIN_FAILED_ALERT_MESSAGE_REASON_VERSION_UNMATCHED,
-                                    clientVersion);
-                            dialog2.setMessage(message);
+                            String errorMessage = Utils.getGeneralErrorMessageString(RoomDetailActivity.this, errorInfo.getReason());
+                            dialog2.setMessage(errorMessage);
                             dialog2.setCallbackListener(new ErrorDialog2.OnButtonClickListener() {
                                 @Override
                                 public void onButtonClick() {
@@ -223,14 +210,34 @@ public class RoomDetailActivity extends ActionBarActivity implements
                             dialog2.show(getSupportFragmentManager(), TAG);
                             mProgressDialog.dismiss();
                             break;
-                    }
+                        }
+                        break;
+                    case 37:
+                        String clientVersion = (String) msg.obj;
+                        ErrorDialog2 dialog2 = ErrorDialog2.newInstance();
+                        dialog2.setCancelable(false);
+                        dialog2.setTitleText(getString(R.string.JOIN_FAILED_ALERT_TITLE));
+                        String message = getString(R.string.JOIN_FAILED_ALERT_MESSAGE_REASON_VERSION_UNMATCHED,
+                                clientVersion);
+                        dialog2.setMessage(message);
+                        dialog2.setCallbackListener(new ErrorDialog2.OnButtonClickListener() {
+                            @Override
+                            public void onButtonClick() {
+                                RoomDetailActivity.this.finish();
+                            }
+                        });
+                        dialog2.show(getSupportFragmentManager(), TAG);
+                        mProgressDialog.dismiss();
+                        break;
                 }
-            };
+            }
+        };
 
-            // The handler is stored statically in V5ConferenceEventSinkCli. That is how engine
-            // events reach this screen.
-            V5ConferenceEventSinkCli.setSessionHandler(this.mHandler);
+        // The handler is stored statically in V5ConferenceEventSinkCli. That is how engine
+        // events reach this screen, and a recreated screen replaces the old one's handler.
+        V5ConferenceEventSinkCli.setSessionHandler(this.mHandler);
 
+        if (isFirstStart) {
             beginSession();
         }
     }
@@ -439,6 +446,20 @@ public class RoomDetailActivity extends ActionBarActivity implements
             // セッション開始
             this.mApp.Login(mHttpModel.checkDomaim() + "/api/v5lite/client/",
                     this.mToken, Utils.getVersionName(this));
+        } else {
+            // With no network no message will come, so the same connection error closes the screen.
+            ErrorDialog2 dialog2 = ErrorDialog2.newInstance();
+            dialog2.setCancelable(false);
+            dialog2.setTitleText(this.getString(R.string.ERROR_DIALOG_CONNECTION_ERROR));
+            dialog2.setMessage(this.getString(R.string.ERROR_DIALOG_CONNECTION_ERROR_CONTENT));
+            dialog2.setCallbackListener(new ErrorDialog2.OnButtonClickListener() {
+                @Override
+                public void onButtonClick() {
+                    RoomDetailActivity.this.finish();
+                }
+            });
+            dialog2.show(getSupportFragmentManager(), TAG);
+            mProgressDialog.dismiss();
         }
     }
 

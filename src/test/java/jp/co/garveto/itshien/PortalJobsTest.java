@@ -12,8 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +25,7 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -31,9 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import jp.co.garveto.itshien.V5libCallBack.V5ConferenceEventSinkCli;
 import jp.co.garveto.itshien.app.ApplicationJni;
 import jp.co.garveto.itshien.model.preference.PreferenceModel;
 import jp.co.garveto.itshien.ui.dialog.ErrorDialog;
@@ -188,6 +195,53 @@ public class PortalJobsTest {
         assertFalse(started.getBooleanExtra("MIKESTATSU", true));
         assertNotEquals(null, started.getStringExtra("SESSION"));
         assertTrue(detail.isFinishing());
+    }
+
+    /** Logs in with PIN 123456 and returns the room screen's intent, not yet brought up. */
+    private Intent roomScreenAfterPinLogin() {
+        TestSupport.waitOutClickDelay();
+        PinCodeActivity pin = Robolectric.buildActivity(PinCodeActivity.class).setup().get();
+        ((EditText) pin.findViewById(R.id.pin_code)).setText("123456");
+        pin.findViewById(R.id.login_button).performClick();
+        Intent[] sent = new Intent[1];
+        await(() -> (sent[0] = shadowOf(app).getNextStartedActivity()) != null && sent[0].getComponent() != null);
+        return sent[0];
+    }
+
+    /** The title of the error dialog the room screen shows, once it is up. */
+    private static String roomError(RoomDetailActivity detail) {
+        DialogFragment[] shown = new DialogFragment[1];
+        await(() -> (shown[0] = (DialogFragment) detail.getSupportFragmentManager()
+                .findFragmentByTag("RoomDetailActivity")) != null && shown[0].getDialog() != null);
+        return ((TextView) shown[0].getDialog().findViewById(R.id.title_message)).getText().toString();
+    }
+
+    @Test
+    public void sessionFailuresReachTheRecreatedRoomScreenAndA2xxReasonShowsNothing() throws Exception {
+        ActivityController<RoomDetailActivity> screen =
+                Robolectric.buildActivity(RoomDetailActivity.class, roomScreenAfterPinLogin()).setup();
+        await(screen.get().findViewById(R.id.camera_m)::isEnabled);
+        screen.recreate(); // e.g. rotation
+        RoomDetailActivity detail = screen.get();
+        Method failed = V5ConferenceEventSinkCli.class.getDeclaredMethod(
+                "onBeginSessionFailed", long.class, long.class, long.class, String.class);
+        failed.setAccessible(true);
+        V5ConferenceEventSinkCli sink = new V5ConferenceEventSinkCli(detail);
+
+        failed.invoke(sink, 0L, 0L, 200L, "200");
+        await(() -> true);
+        assertNull(detail.getSupportFragmentManager().findFragmentByTag("RoomDetailActivity"));
+        failed.invoke(sink, 0L, 0L, 500L, "500");
+        assertEquals(detail.getString(R.string.JOIN_FAILED_ALERT_TITLE), roomError(detail));
+    }
+
+    @Test
+    public void withoutANetworkTheRoomScreenShowsTheConnectionError() {
+        Intent room = roomScreenAfterPinLogin();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        RoomDetailActivity detail = Robolectric.buildActivity(RoomDetailActivity.class, room).setup().get();
+        assertEquals(detail.getString(R.string.ERROR_DIALOG_CONNECTION_ERROR), roomError(detail));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
     }
 
     @Test
