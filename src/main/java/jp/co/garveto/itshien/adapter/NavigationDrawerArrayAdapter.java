@@ -20,13 +20,13 @@ public class NavigationDrawerArrayAdapter extends ArrayAdapter<NavigationDrawerL
     private static final String TAG = "NavigationDrawerArrayAdapter";
     private static TextView mCounter;
     private static boolean isPincodeEnter = false;
-    private static View mView;
-    private static NavigationDrawerListItem mData;
+    private View mView;
+    private NavigationDrawerListItem mData;
     /**
-     * holder is static and is replaced on every getView call, so setChatCounter and
-     * chatCountHidden act on the counter of the row built last.
+     * holder is replaced on every getView call. setChatCounter and chatCountHidden act on
+     * mCounter, the counter of the chat row built last.
      */
-    private static ViewHolder holder;
+    private ViewHolder holder;
     public NavigationDrawerArrayAdapter(Context context, NavigationDrawerListItem[] objects) {
         super(context, 0, objects);
     }
@@ -114,9 +114,9 @@ public class NavigationDrawerArrayAdapter extends ArrayAdapter<NavigationDrawerL
                 }
             }
 
-            mCounter = (TextView) mView.findViewById(R.id.item_counter);
             // チャット項目
             if (mData.mIndex == 2) {
+                mCounter = (TextView) mView.findViewById(R.id.item_counter);
                 // Only index 2 shows a counter. Its value comes from the shared static
                 // NavigationDrawerListItem.mCounter, not from this item.
                 setChatCounter();
@@ -143,7 +143,7 @@ public class NavigationDrawerArrayAdapter extends ArrayAdapter<NavigationDrawerL
             chatCountHidden(true);
             // カウンター値クリア
             NavigationDrawerListItem.clearCount();
-        }  else {
+        }  else if (mCounter != null) {
             // カウンター表示
             if (NavigationDrawerListItem.mCounter > 0) {
                 // Only exactly 99 gets the prefix, so 99 shows as "+99" while 100 would show as
@@ -155,11 +155,11 @@ public class NavigationDrawerArrayAdapter extends ArrayAdapter<NavigationDrawerL
                 if (NavigationDrawerListItem.mCounter == 99) {
                     strCount.insert(0, "+");
                 }
-                holder.counter.setText(new String(strCount));
-                holder.counter.setVisibility(View.VISIBLE);
+                mCounter.setText(new String(strCount));
+                mCounter.setVisibility(View.VISIBLE);
             } else {
                 // カウンター不要の場合は非表示
-                holder.counter.setVisibility(View.INVISIBLE);
+                mCounter.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -172,8 +172,8 @@ public class NavigationDrawerArrayAdapter extends ArrayAdapter<NavigationDrawerL
     public static void chatCountHidden(boolean isChatCount) {
 
         // Passing false does nothing. Showing the counter again is left to setChatCounter.
-        if (isChatCount) {
-            holder.counter.setVisibility(View.INVISIBLE);
+        if (isChatCount && mCounter != null) {
+            mCounter.setVisibility(View.INVISIBLE);
         }
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import jp.co.garveto.itshien.ConferenceActivity;
 import jp.co.garveto.itshien.R;
 import jp.co.garveto.itshien.TestSupport;
+import jp.co.garveto.itshien.adapter.NavigationDrawerArrayAdapter;
 import jp.co.garveto.itshien.app.ApplicationJni;
 import jp.co.garveto.itshien.model.libEventdata.V5VcubeVidyoPid;
 import portal.PortalServer;
@@ -83,6 +84,9 @@ public class MeetingChatTest {
         ListView drawer = conference.findViewById(R.id.navigation_drawer);
         TestSupport.await(() -> "2".equals(text(row(drawer, 2), R.id.item_counter)));
         assertEquals(View.VISIBLE, row(drawer, 2).findViewById(R.id.item_counter).getVisibility());
+        drawer.getAdapter().getView(3, null, drawer); // a separator row is the last one built
+        NavigationDrawerArrayAdapter.setChatCounter();
+        assertEquals("2", text(row(drawer, 2), R.id.item_counter));
         assertTrue(notice(conference).startsWith(conference.getString(R.string.NOTICE_TEXT_CHAT_NEW_MESSAGE_RECEIVED_TITLE)));
 
         drawer(conference, 2);
