@@ -122,6 +122,7 @@ public class ProxyNetworkSettingActivity extends ActionBarActivity implements Co
 		mPasswordEditText = (EditText)findViewById(R.id.proxy_edit_password_edit);
 		mPasswordEditText.addTextChangedListener(new GenericTextWatcher(mPasswordEditText));
 
+		mContext = this;
 		sKey = new KeyGenerator();
 
 		mKey = Encryptor.generateKey();

@@ -215,6 +215,7 @@ public class SettingsJobsTest {
         assertEquals("true", pref("USEPROXY"));
         assertEquals("localhost", pref("PROXYSERVER"));
         assertEquals("80", pref("PROXYPORT"));
+        assertEquals("secret", proxy.decryptionPass(proxy.encryptorPass("secret")));
 
         pinLoginToRoom();   // PIN login, room list and meeting token all went through the proxy
     }
