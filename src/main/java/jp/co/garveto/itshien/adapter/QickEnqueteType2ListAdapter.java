@@ -25,8 +25,7 @@ public class QickEnqueteType2ListAdapter extends ArrayAdapter<EnqueteData> {
 
     private LayoutInflater mInflater;
     /**
-     * Static, so it holds the row last built by getView. isEnabled reads this field rather than
-     * the item at its position.
+     * Static, so it holds the row last built by getView.
      */
     private static EnqueteData item;
     private static TextView mCountText;
@@ -104,14 +103,14 @@ public class QickEnqueteType2ListAdapter extends ArrayAdapter<EnqueteData> {
                 }
             } else {
 
-                // For other rows, any row that is not at touchPosition gets the bordered default
-                // look. The row at touchPosition turns blue only while isResumeTouch is set.
-                // Otherwise it keeps the colours of the recycled view.
-                if (EnquateTouchData.touchPosition != position) {
+                // For other rows, any row that is not at touchPosition, or is at it without
+                // isResumeTouch, gets the bordered default look. The row at touchPosition turns
+                // blue only while isResumeTouch is set.
+                if (EnquateTouchData.touchPosition != position || !EnquateTouchData.isResumeTouch) {
                     //未回答（デフォルト）
                     sortNumBtn.setTextColor(Color.argb(255, 102, 102, 102)); // 濃い灰色文字
                     sortNumBtn.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.button_border));
-                } else if (EnquateTouchData.isResumeTouch) {
+                } else {
                     // 押さた色
                     sortNumBtn.setBackgroundColor(Color.argb(255, 64, 136, 200)); // #4088C8
                     sortNumBtn.setTextColor(Color.argb(255, 255, 255, 255));
@@ -187,9 +186,8 @@ public class QickEnqueteType2ListAdapter extends ArrayAdapter<EnqueteData> {
     @Override
     public boolean isEnabled(int position) {
 
-        // Rows answered during a pause cannot be clicked. The result follows the static item, not
-        // position.
-        if (item.isPuseAnswerEnquete()) {
+        // Rows answered during a pause cannot be clicked.
+        if (getItem(position).isPuseAnswerEnquete()) {
             isEnable = false;
         } else {
             isEnable = true;

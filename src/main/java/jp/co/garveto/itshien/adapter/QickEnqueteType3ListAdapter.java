@@ -111,13 +111,12 @@ public class QickEnqueteType3ListAdapter extends ArrayAdapter<EnqueteData> {
                 }
             } else {
 
-                // The row at touchPosition without isResumeTouch keeps the colours of the recycled
-                // view.
-                if (touchPosition != position) {
+                // The row at touchPosition without isResumeTouch gets the default look too.
+                if (touchPosition != position || !isResumeTouch) {
                     //未回答（デフォルト）
                     sortNumBtn.setTextColor(Color.argb(255, 102, 102, 102)); // 濃い灰色文字
                     sortNumBtn.setBackgroundDrawable(mActivity.getResources().getDrawable(R.drawable.button_border));
-                } else if (isResumeTouch) {
+                } else {
                     // 押さた色
                     sortNumBtn.setBackgroundColor(Color.argb(255, 64, 136, 200)); // #4088C8
                     sortNumBtn.setTextColor(Color.argb(255, 255, 255, 255));
@@ -162,9 +161,8 @@ public class QickEnqueteType3ListAdapter extends ArrayAdapter<EnqueteData> {
 
     @Override
     public boolean isEnabled(int position) {
-        // Rows answered during a pause cannot be clicked. The result reads the static item, not
-        // the item at position.
-        if (item.isPuseAnswerEnquete()) {
+        // Rows answered during a pause cannot be clicked.
+        if (getItem(position).isPuseAnswerEnquete()) {
             isEnable = false;
         } else {
             isEnable = true;
