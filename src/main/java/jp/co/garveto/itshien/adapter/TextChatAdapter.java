@@ -88,8 +88,10 @@ public class TextChatAdapter extends BaseAdapter implements OnLongClickListener{
 
 		// Status messages are checked before the sender, so their text and time are not set here.
 		if (mMessageItem.isStatusMessage()) {
-			mHolder.me_message.setBackgroundDrawable(null);
-			mHolder.me_message.setTextColor(mActivity.getResources().getColor(R.color.textColorChat));
+			// The message view of this row's own layout.
+			TextView statusMessage = mMessageItem.isMine() ? mHolder.me_message : mHolder.other_message;
+			statusMessage.setBackgroundDrawable(null);
+			statusMessage.setTextColor(mActivity.getResources().getColor(R.color.textColorChat));
 		} else if (mMessageItem.isMine()) {
 			mHolder.me_message.setText(mMessageItem.getMessage());
 			// Hour and minute are each padded to two digits, so 9 and 5 give "09:05".
