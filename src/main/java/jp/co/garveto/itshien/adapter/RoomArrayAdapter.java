@@ -75,14 +75,17 @@ public class RoomArrayAdapter extends ArrayAdapter<RoomList> {
 
 			mparticipantListMinTextView = (TextView) view.findViewById(R.id.participant_list_min);
 			// When an update list exists, the count comes from the update entry at the same index
-			// only if its room id matches. A mismatch or a shorter update list leaves the count
-			// view unchanged.
+			// only if its room id matches. A mismatch or a shorter update list takes the count
+			// from the room item itself.
 			if (RoomList.RoomListUpdate.updateroomList != null) {
 				try {
 					if (RoomList.RoomListUpdate.updateroomList.get(position).getRoomId() == item.getRoomId()) {
 						setPartichiPantListMin(RoomList.RoomListUpdate.updateroomList.get(position).getParticipantNum());
+					} else {
+						setPartichiPantListMin();
 					}
 				} catch (IndexOutOfBoundsException e) {
+					setPartichiPantListMin();
 				}
 			} else {
 				// With no update list, the count comes from the room item itself.
