@@ -152,6 +152,7 @@ public class ConferenceActivity extends ActionBarActivity
 	private boolean isMeanTimeToastFlag;
 	private boolean isOverTimeToastFlag;
 	private boolean isEnqeteToastFlag;
+	private boolean isRenderViewLayoutListening;
 
 	private Button mRemainTimeMessageClose, mOverTimeMessageClose ;
 	private TextView mToastChatMessage,mRemainTimeMessage,mOverTimeMessage;
@@ -391,6 +392,11 @@ public class ConferenceActivity extends ActionBarActivity
 	}
 	
 	private void resizeRenderView(){
+		// One listener runs on every layout pass, so later calls add no other.
+		if (isRenderViewLayoutListening) {
+			return;
+		}
+		isRenderViewLayoutListening = true;
 		mRootView.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					@Override
@@ -465,8 +471,8 @@ public class ConferenceActivity extends ActionBarActivity
 		conferenceTimer.cancel();
 		ProgressDialogCreate.progressDialogClose();
 		// kinds 0 to 2 reach the default branch and close the general notice toast. kind 3 closes
-		// the remaining-time toast.
-		for(kind=0;4>kind;kind++){
+		// the remaining-time toast, kind 4 the over-time one and kind 5 the questionnaire one.
+		for(kind=0;6>kind;kind++){
 			dissmissToast(kind);
 		}
 	}
@@ -1605,7 +1611,7 @@ public class ConferenceActivity extends ActionBarActivity
 				if(mParent != null){
 					if(mRemainTimeMessageToast != null){
 						if(android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.LOLLIPOP_MR1){
-							this.mNoticeMessageToast.setAttachedInDecor(false);
+							this.mRemainTimeMessageToast.setAttachedInDecor(false);
 						}
 						mRemainTimeMessageToast.showAtLocation(parent,
 								Gravity.TOP | Gravity.RIGHT, outSize.x / 3,
@@ -1624,7 +1630,7 @@ public class ConferenceActivity extends ActionBarActivity
 				if(mParent != null){
 					if(mEndTimeOverTimeMessageToast != null){
 						if(android.os.Build.VERSION.SDK_INT >=android.os.Build.VERSION_CODES.LOLLIPOP_MR1){
-							this.mNoticeMessageToast.setAttachedInDecor(false);
+							this.mEndTimeOverTimeMessageToast.setAttachedInDecor(false);
 						}
 						mEndTimeOverTimeMessageToast.setCloseFlag(true);
 						// The over-time popup is anchored at the full screen width instead of a
