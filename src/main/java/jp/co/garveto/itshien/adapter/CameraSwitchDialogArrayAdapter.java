@@ -20,8 +20,8 @@ import jp.co.garveto.itshien.model.uidata.CameraListItem;
 public class CameraSwitchDialogArrayAdapter extends ArrayAdapter<CameraListItem> {
     private static final String TAG = "CameraSwitchDialogArrayAdapter";
 
-    private static View mView;
-    private static CameraListItem mData;
+    private View mView;
+    private CameraListItem mData;
 
     public CameraSwitchDialogArrayAdapter(Context context, ArrayList<CameraListItem> objects) {
         super(context, 0, objects);

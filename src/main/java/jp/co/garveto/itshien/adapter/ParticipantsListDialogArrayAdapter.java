@@ -20,8 +20,8 @@ import jp.co.garveto.itshien.model.uidata.ParticipantsListItem;
 public class ParticipantsListDialogArrayAdapter extends ArrayAdapter<ParticipantsListItem> {
 
     private List<ParticipantsListItem> mParticipantList;
-    private static ParticipantsListItem mData;
-    private static View mView;
+    private ParticipantsListItem mData;
+    private View mView;
     private View mDividerView;
     private static int mPosition;
 
@@ -98,6 +98,7 @@ public class ParticipantsListDialogArrayAdapter extends ArrayAdapter<Participant
 
     @Override
     public boolean areAllItemsEnabled() {
-        return true;
+        // Row 0 never is, see isEnabled.
+        return false;
     }
 }
