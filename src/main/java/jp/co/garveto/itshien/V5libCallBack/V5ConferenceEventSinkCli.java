@@ -34,8 +34,8 @@ public class V5ConferenceEventSinkCli {
 	private ApplicationJni app;
 	private Context mCon = null;
 	Thread th = new Thread();
-	AggragateData aggragateData;
-	boolean weit = true;
+	volatile AggragateData aggragateData;
+	volatile boolean weit = false;
 
 	/**
 	 * Hidden so that instances from outside are always built with a Context.
@@ -474,16 +474,19 @@ public class V5ConferenceEventSinkCli {
 		Dlog.d(TAG, id);
 		Dlog.d(TAG, String.valueOf(numberCount));
 		aggragateData = new AggragateData(id,question,text,answerCount,numberCount,listeners,allUsers,userNames,uuId,userId,alternativeName,alternativeNo,alternativeId,isCamera,true);
-		// Each call starts its own worker thread. This flag and aggragateData are the state the
-		// workers share with the callback and with each other.
+		// This flag and aggragateData are the state the worker shares with the callback. While a
+		// worker still waits, it sends this newer data, so no second worker is started.
+		if(weit){
+			return;
+		}
 		weit = true;
 		// 100ms待ってから集計データを一度だけ通知する
 		Thread th = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				// Each pass sleeps 100 ms, clears the flag and posts what 30. If another aggregate
-				// call sets the flag back to true before the loop test, this thread makes another
-				// pass and posts again.
+				// call starts a new worker before the loop test, this thread makes another pass and
+				// posts again.
 				while(weit){
 					try{
 						// An interrupt only cuts the wait short; the message is still sent
@@ -581,9 +584,8 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = Integer.valueOf(streamId);
 		message.setTarget(mHdlrConference);
-		// Start and stop both post what 35 with the same kind of Integer payload, so the receiver
-		// cannot tell them apart from the message alone.
-		message.what = 35;
+		// Stop posts what 36, so the receiver tells it from the start answer at what 35.
+		message.what = 36;
 		message.sendToTarget();
 	}
 	void onSharingWindowPointingApproval(String uri , int maxX, int maxY){
