@@ -63,8 +63,10 @@ public class V5VcubeTextChatController extends V5VcubeLibEventBaseController
 		int hourOfDay = cal.get(Calendar.HOUR_OF_DAY);
 		int minute = cal.get(Calendar.MINUTE);
 
-		// The fragment must be attached here, since getActivity() returns null once it is
-		// detached.
+		// A detached fragment has no activity and no list to scroll, so the message is only kept.
+		if (mChatFragment.getActivity() == null) {
+			return;
+		}
 		mListView = (ListView) mChatFragment.getActivity().findViewById(
 				R.id.massege_list);
 		mListView.setDivider(null);
