@@ -46,10 +46,10 @@ public class V5VcubeNotify {
     public void getRoomNotify(){
         if(mRoomNotifyListener != null){
             final String s = passRoomNotifyEnter();
-            if(s == "enter"){
+            if(s.equals("enter")){
                 mRoomNotifyListener.enterRoom(s);
-            }else if(""== "exit"){
-                mRoomNotifyListener.enterRoom("");
+            }else if(s.equals("exit")){
+                mRoomNotifyListener.exitRoom(s);
             }
 
         }
@@ -74,12 +74,12 @@ public class V5VcubeNotify {
         this.mErrorListener = null;
     }
 
-    public void setRoomNotifyListener(V5VcubePortaleErrorListener listener){
-        this.mErrorListener = listener;
+    public void setRoomNotifyListener(V5VcubeRoomNotifyListener listener){
+        this.mRoomNotifyListener = listener;
     }
 
     public void removeRoomNotifyListener(){
-        this.mErrorListener = null;
+        this.mRoomNotifyListener = null;
     }
 
     public String passChatMessage() {
