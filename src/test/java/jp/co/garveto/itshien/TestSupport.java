@@ -17,6 +17,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import jp.co.garveto.itshien.model.libEventdata.V5VcubeVidyoPid;
 import jp.co.garveto.itshien.model.preference.PreferenceModel;
@@ -27,6 +28,9 @@ public final class TestSupport {
 
     private TestSupport() {
     }
+
+    /** The screen {@link #next} brought up last, to take it through pause, stop and destroy as Android does. */
+    public static ActivityController<? extends Activity> lastShown;
 
     /** Runs the main looper until the condition holds; portal and engine replies come from other threads. */
     public static void await(BooleanSupplier condition) {
@@ -69,7 +73,9 @@ public final class TestSupport {
         await(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && started[0].getComponent() != null);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started[0]).setup().get();
+        ActivityController<T> shown = Robolectric.buildActivity(screen, started[0]).setup();
+        lastShown = shown;
+        return shown.get();
     }
 
     /** The app takes one click a second on the wall clock (Utils.isClickEvent, PinCodeActivity.isClickEvent). */

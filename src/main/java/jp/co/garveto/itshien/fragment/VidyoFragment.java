@@ -567,7 +567,7 @@ public class VidyoFragment extends Fragment implements SensorEventListener,GlLay
 
 					break;
 				case 5:
-
+					mSharedFramelayout.setVisibility(View.VISIBLE);
 					mSharedRenderViewSize.setSize(0,0,videoViewWidth,videoViewHeight);
 
 							LayoutParams params7 =
@@ -1009,6 +1009,10 @@ public class VidyoFragment extends Fragment implements SensorEventListener,GlLay
 		super.onDestroy();
 		Dlog.d(TAG, "onDestroy called");
 		stopDevices();
+		// The sensors registered in onCreateView stop with the fragment; null when no view was made.
+		if (sensorManager != null) {
+			sensorManager.unregisterListener(this);
+		}
 
 		if (bcView != null) {
 			bcView.onDestroy();

@@ -15,6 +15,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.TextView;
@@ -24,9 +27,11 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSensorManager;
 
 import jp.co.garveto.itshien.ConferenceActivity;
 import jp.co.garveto.itshien.R;
+import jp.co.garveto.itshien.TestSupport;
 import jp.co.garveto.itshien.ui.videoview.GLRender;
 import jp.co.garveto.itshien.ui.videoview.GlLayout;
 
@@ -40,6 +45,18 @@ public class MeetingVideoTest extends MeetingMediaTestBase {
 
     private static void idle(long ms) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void doubleTap(GlLayout tile) {
+        long t = SystemClock.uptimeMillis();
+        touch(tile, t, ACTION_DOWN, 10, 10);
+        idle(50);
+        touch(tile, t, ACTION_UP, 10, 10);
+        idle(50);
+        long t2 = SystemClock.uptimeMillis();
+        touch(tile, t2, ACTION_DOWN, 10, 10);
+        touch(tile, t2, ACTION_UP, 10, 10);
+        idle(1000);
     }
 
     @Test
@@ -61,15 +78,7 @@ public class MeetingVideoTest extends MeetingMediaTestBase {
 
         // double tap enlarges the tapped tile to the whole view; a second one restores the layout
         for (int i = 0; i < 2; i++) {
-            long t = SystemClock.uptimeMillis();
-            touch(self, t, ACTION_DOWN, 10, 10);
-            idle(50);
-            touch(self, t, ACTION_UP, 10, 10);
-            idle(50);
-            long t2 = SystemClock.uptimeMillis();
-            touch(self, t2, ACTION_DOWN, 10, 10);
-            touch(self, t2, ACTION_UP, 10, 10);
-            idle(1000);
+            doubleTap(self);
             assertEquals(i == 0 ? width : width / 5, self.getLayoutParams().width);
             assertEquals(i == 0 ? GONE : VISIBLE, second.getVisibility());
         }
@@ -77,6 +86,15 @@ public class MeetingVideoTest extends MeetingMediaTestBase {
         sink.onSelectedParticipantsUpdated(3, new String[] {"guest-2", "guest-3", "guest-4"});
         await(() -> fourth.getVisibility() == VISIBLE);
         assertEquals(width / 3, self.getLayoutParams().width);
+    }
+
+    @Test
+    public void theOrientationSensorsStopWhenTheMeetingScreenIsDestroyed() {
+        ShadowSensorManager sensors = shadowOf((SensorManager) conference.getSystemService(Context.SENSOR_SERVICE));
+        SensorEventListener video = (SensorEventListener) conference.getFragmentManager().findFragmentByTag("VidyoFragment");
+        assertTrue(sensors.hasListener(video));
+        TestSupport.lastShown.pause().stop().destroy();
+        assertFalse(sensors.hasListener(video));
     }
 
     @Test
@@ -152,9 +170,17 @@ public class MeetingVideoTest extends MeetingMediaTestBase {
         await(() -> conference.findViewById(R.id.action_remote_pointer) == null);
         assertEquals(GONE, pointer.getVisibility());
 
+        doubleTap(shared); // the share fills the view
+        assertEquals(GONE, self.getVisibility());
         sink.onRemoveShare();
         await(() -> shared.getVisibility() == GONE);
         assertEquals(conference.mVideoViewWidth, self.getLayoutParams().width);
         assertFalse(ConferenceActivity.sharingPid.equals("share-9"));
+
+        // the next share fills the view in turn
+        sink.onAddShare("scip:share-10;transport=TLS", false);
+        await(() -> ConferenceActivity.sharingPid.equals("share-10"));
+        assertEquals(VISIBLE, shared.getVisibility());
+        assertEquals(conference.mVideoViewWidth, shared.getLayoutParams().width);
     }
 }
