@@ -374,9 +374,10 @@ public class QuickEnqueteFragment extends Fragment implements View.OnClickListen
                 break;
 
             case 2: //自由入力アンケートの時
-                if(mAggragataData.isaggragateFlag()){//もしも集計に回答があるとき
-                    // The adapter is only rebuilt when the aggregate flag is true; otherwise the
-                    // adapter from an earlier call stays in place.
+                if(mAggragataData.isaggragateFlag() || mQickEnqueteAdapterType2 == null){//もしも集計に回答があるとき
+                    // The adapter is rebuilt when the aggregate flag is true; otherwise the adapter
+                    // from an earlier call stays in place, and with none yet the choices are built
+                    // without counts.
                     mQickEnqueteAdapterType2 = new QickEnqueteType2ListAdapter(getActivity().getApplication(), 0,
                             getEnQuateData(mEnquateData.getAttributreCount(), mAggragataData.isaggragateFlag(),
                                     mAggragataData.getNumAnswer() , mAggragataData.getAggragate(), mEnquateData.isPuseAnswerEnquete()), getActivity());//集計値の設定
@@ -384,7 +385,7 @@ public class QuickEnqueteFragment extends Fragment implements View.OnClickListen
                 break;
 
             case 3:
-                if(mAggragataData.isaggragateFlag()){
+                if(mAggragataData.isaggragateFlag() || mQickEnqueteAdapterType3 == null){
                     mQickEnqueteAdapterType3 = new QickEnqueteType3ListAdapter(getActivity().getApplication(), 0,
                             getEnQuateData(mEnquateData.getSortNumber(), mEnquateData.getLabel(),  mAggragataData.isaggragateFlag(),
                                     mAggragataData.getNumAnswer() , mAggragataData.getAggragate(), mEnquateData.isPuseAnswerEnquete() , false), getActivity());//集計値の設定

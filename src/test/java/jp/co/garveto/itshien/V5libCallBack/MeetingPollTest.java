@@ -109,6 +109,25 @@ public class MeetingPollTest extends MeetingMediaTestBase {
     }
 
     @Test
+    public void thePollScreenOpenedAsTheCountsEndStillListsTheChoices() {
+        ConferenceModel.getInstance(conference).setFeatureFlags(
+                new String[] {bits("1111111"), bits("11"), bits("111"), bits("1"), bits("1"), bits("1")});
+        sink.onEnqueteQuestionStart("e2", "Rate", "How was it?", 2, 3, NONE, new int[0], false);
+        ListView shown = shownPoll().getView().findViewById(R.id.quick_list_enquete);
+        sink.onEnqueteAnswerAggregate("e2", "Rate", "How was it?", 2, 3, new int[] {1, 0, 2}, 0,
+                NONE, NONE, NONE, NONE, NONE, NONE, false);
+        await(() -> shown.getAdapter().getView(0, null, shown).findViewById(R.id.type2_aggragate_count)
+                .getVisibility() == VISIBLE);
+
+        // the end of the counts is already queued when the user opens the poll screen
+        sink.onEnqueteAnswerAggregateEnd();
+        conference.onQuickEnquete(null);
+        shadowOf(getMainLooper()).idle();
+        ListView list = conference.findViewById(R.id.quick_list_enquete);
+        assertEquals(3, list.getAdapter().getCount());
+    }
+
+    @Test
     public void aggregatesPauseResumeEndAndFinishChangeThePoll() throws Exception {
         sink.onEnqueteQuestionStart("e1", "Lunch", "Lunch now?", 1, 2, NONE, new int[0], false);
         ConferenceEnqueteDialog dialog = shownPoll();
