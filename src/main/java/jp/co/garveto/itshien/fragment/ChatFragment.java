@@ -65,6 +65,7 @@ public class ChatFragment extends Fragment {
 	public boolean isOpen = false;
 	ImageView sendBtn;
 	private EditText mMessageText;
+	private GenericTextWatcher mTextWatcher;
 	private String sendMessageText;
 	Handler message_handler;
 	ApplicationJni app ;
@@ -186,7 +187,10 @@ public class ChatFragment extends Fragment {
 		isOpen = true;
 		
 		mMessageText = (EditText) getActivity().findViewById(R.id.message_send_edit);
-		mMessageText.addTextChangedListener(new GenericTextWatcher(mMessageText));
+		// The watcher of an earlier start is taken off first, so one watcher stays on the field.
+		mMessageText.removeTextChangedListener(mTextWatcher);
+		mTextWatcher = new GenericTextWatcher(mMessageText);
+		mMessageText.addTextChangedListener(mTextWatcher);
 
 		sendBtn = (ImageView) getActivity().findViewById(R.id.message_send_btn);
 		// The button starts in the off state, and GenericTextWatcher switches it as the text

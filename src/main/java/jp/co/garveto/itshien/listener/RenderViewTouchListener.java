@@ -376,7 +376,7 @@ public class RenderViewTouchListener implements View.OnTouchListener {
 	                Log.d("rotatePointer", "width = " + width);
 	                Log.d("rotatePointer", "height = " + height);
 	                // Removal makes the re-send happen once rather than on every layout pass.
-	                removeOnGlobalLayoutListener(mRemotePointerView.getViewTreeObserver(), mGlobalLayoutListener);
+	                removeOnGlobalLayoutListener(mRemotePointerView.getViewTreeObserver(), this);
 	            }
 	        };
 
