@@ -444,7 +444,8 @@ public class EventDialog extends Dialog implements
 			}
 
 			Random r = new Random();
-			long numberofIteration = r.nextInt(100);
+			// 1..99 rounds, so the password never leaves unhashed.
+			long numberofIteration = r.nextInt(99) + 1;
 
 			// 32 hex characters: a random UUID without its hyphens.
 			String salt = UUID.randomUUID().toString().replace("-", "");
