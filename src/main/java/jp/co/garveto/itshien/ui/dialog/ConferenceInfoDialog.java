@@ -171,7 +171,7 @@ public class ConferenceInfoDialog extends ConferenceBaseDialog implements View.O
 			// EventDialog is given its event and the current name before show(), so it opens as a
 			// name change.
 			EventDialog.setEvetDialogSelect("CONFERENCENAMECHANGED"); 
-			if (!v5ConferenceInfo.ConferenceName.equals("") || v5ConferenceInfo.ConferenceName != null) {
+			if (v5ConferenceInfo != null && v5ConferenceInfo.ConferenceName != null && v5ConferenceInfo.ConferenceName.length != 0) {
 				try {
 					EventDialog.setPastConferenceName(new String(v5ConferenceInfo.ConferenceName, "UTF-8"));
 				} catch (UnsupportedEncodingException e) {
@@ -217,6 +217,7 @@ public class ConferenceInfoDialog extends ConferenceBaseDialog implements View.O
 	public class UiTimer {
 		public 	long		secons;
 		private Timer		timer;			/* 秒カウンター         */
+		private TimerTask	task;			/* 動作中のカウント      */
 		public  Handler     mHandler;		/* アクティビティハンドル */
 	   
 		public	boolean		isHandler;		/* ハンドラーループ中   */
@@ -247,8 +248,8 @@ public class ConferenceInfoDialog extends ConferenceBaseDialog implements View.O
 
 		public void stop()
 		{
-			// Only halts counting and display updates; the scheduled task keeps firing until
-			// cancel(). The count is saved so the next onStart shows it.
+			// Only halts counting and display updates; the scheduled task keeps firing until the
+			// next start() or cancel(). The count is saved so the next onStart shows it.
 			isTimer	= false;
 			isHandler = false;
 			ConferenceActivity.pastTime = secons;
@@ -269,19 +270,19 @@ public class ConferenceInfoDialog extends ConferenceBaseDialog implements View.O
 
 		public void timerTask()
 		{
-			// Each call schedules another task on the same timer, so two start() calls without
-			// cancel() run two counters.
+			// The task of an earlier start() is cancelled first, so only one counter runs.
 			if ( isTimer ) {
+				if (task != null) task.cancel();
 
 				/* カウンタの処理      */
-				timer.schedule(new TimerTask()
+				timer.schedule(task = new TimerTask()
 				{
 					@Override
 					public void run()
 					{
-						// secons only advances once the text view exists, so it can lag the
-						// display, which is computed from time.
-						if ( isHandler && (mHandler != null) && conferenceInfoDialogPastTimeText != null) {
+						// secons advances whether or not the dialog has been opened; the
+						// display is computed from time.
+						if ( isHandler && (mHandler != null) ) {
 
 							/* 秒カウントアップ処理                    */
 							mHandler.post( new Runnable() {
@@ -370,7 +371,7 @@ public class ConferenceInfoDialog extends ConferenceBaseDialog implements View.O
 		else {
 			secondS = seconds + "";
 		}
-		conferenceInfoDialogPastTimeText.setText( hourS + ":" + minuteS + ":" + secondS);
+		if (conferenceInfoDialogPastTimeText != null) conferenceInfoDialogPastTimeText.setText( hourS + ":" + minuteS + ":" + secondS);
 	}
 	
     
