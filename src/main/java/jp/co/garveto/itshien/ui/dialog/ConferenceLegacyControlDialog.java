@@ -47,8 +47,8 @@ public class ConferenceLegacyControlDialog extends ConferenceBaseDialog implemen
     private ConferenceLegacyCallOutDialog mCallOutDialog;
 
     /**
-     * Holds addresses passed to setAddress before the views exist. They stay empty if it was never
-     * called, and onStart applies them.
+     * Holds the addresses last passed to setAddress. They stay empty if it was never called, and
+     * onStart applies them.
      */
     private String h323adress = "";
 
@@ -162,18 +162,17 @@ public class ConferenceLegacyControlDialog extends ConferenceBaseDialog implemen
 
     /**
      * Both address views are looked up together in onStart, so checking the H.323 one is enough.
-     * The cached fields are only replaced while the views are absent.
+     * The cached fields are always replaced, so the next onStart shows the latest addresses.
      */
     public void setAddress(String h323adress, String sipadress) {
         // Address表示部にAddressをセット
         if (mCallInAddressH323Text != null) {
             mCallInAddressH323Text.setText(h323adress);
             mCallInAddressSIPText.setText(sipadress);
-        } else {
-            // Viewが未作成のため変数に保持しておく。
-            this.sipadress = sipadress;
-            this.h323adress = h323adress;
         }
+        // 次のonStartで表示するため変数に保持しておく。
+        this.sipadress = sipadress;
+        this.h323adress = h323adress;
     }
 
     @Override

@@ -253,9 +253,9 @@ public class ConferenceSettingDialog extends ConferenceBaseDialog implements Com
                     evValStr = Integer.toString(mEvValue);
                 }
                 mEvDlgText.setText(evValStr);
-                // Progress is offset by the maximum. With max 12 and min -12, EV -3 gives progress
+                // Progress is offset by the minimum. With min -12 and max 12, EV -3 gives progress
                 // 9 and EV 0 gives 12, the middle.
-                mSeekBarEv.setProgress(mEvValue+mEvValueMax);
+                mSeekBarEv.setProgress(mEvValue-mEvValueMin);
                 // Built once. Later clicks only refresh the text and progress above.
                 if (mEvDlg == null) {
                     mEvDlg = new Dialog(mContext);
@@ -342,8 +342,8 @@ public class ConferenceSettingDialog extends ConferenceBaseDialog implements Com
                 if (fromUser) {
                     Camera camera = LmiVideoCapturerInternal.getCamera();
                     if (camera != null) {
-                        // Inverse of the progress offset, e.g. progress 9 with max 12 gives -3.
-                        mEvValue = progress - mEvValueMax;
+                        // Inverse of the progress offset, e.g. progress 9 with min -12 gives -3.
+                        mEvValue = progress + mEvValueMin;
 
                         /* 保存	*/
                         int	dev_id = Integer.parseInt(PreferenceModel.readSharedPrefrrences(mContext, "SP_CAMERA_DEVICEID"));

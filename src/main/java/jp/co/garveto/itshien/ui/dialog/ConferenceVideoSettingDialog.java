@@ -264,9 +264,9 @@ public class ConferenceVideoSettingDialog  extends ConferenceBaseDialog implemen
 			else {
 				mEvDlgText.setText(Integer.toString(mEvValue));
 			}
-			// The bar is offset by the maximum. With a range of -2..2, EV 0 sits at progress 2 and
+			// The bar is offset by the minimum. With a range of -2..2, EV 0 sits at progress 2 and
 			// EV -2 at progress 0.
-			mSeekBarEv.setProgress(mEvValue + mEvValueMax);
+			mSeekBarEv.setProgress(mEvValue - mEvValueMin);
 			
 			// The EV dialog is created once and reused on later clicks.
 			if( mEvDlg == null ) {
@@ -359,9 +359,9 @@ public class ConferenceVideoSettingDialog  extends ConferenceBaseDialog implemen
 					if( camera == null ) {
 						return;
 					}
-					// This reverses the offset used in onClick. With a maximum of 2, progress 0
+					// This reverses the offset used in onClick. With a minimum of -2, progress 0
 					// gives EV -2 and progress 4 gives EV +2.
-					mEvValue = progress - mEvValueMax;
+					mEvValue = progress + mEvValueMin;
 					
 					int deviceId = Integer.parseInt(PreferenceModel.readSharedPrefrrences(mContext, "SP_CAMERA_DEVICEID"));
 					if( deviceId == 0 ) {		//BACK

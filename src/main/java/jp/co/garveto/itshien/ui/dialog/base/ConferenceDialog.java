@@ -42,7 +42,7 @@ public class ConferenceDialog extends ConferenceBaseDialog implements View.OnCli
         super.onStart();
         Dlog.d(TAG, "onStart");
         // Called in onStart because it needs the view built in onCreateView. The conference layout
-        // goes just before the base content area.
+        // goes just before the base content area, once per view.
         setContentView(R.layout.dialog_conference_infomation);
 
 
