@@ -158,7 +158,7 @@ public class ConferenceSettingDialog extends ConferenceBaseDialog implements Com
         // The resize dialog captures mListener now, so setListener must be called before onStart
         // for resize changes to be reported.
         mConferenceQualitySetthing = new ConferenceQualitySetthing(mContext,mActivity,null);
-        mConferenceVideoResizeDialog = new ConferenceVideoResizeDialog(mContext,mActivity,mListener);
+        mConferenceVideoResizeDialog = new ConferenceVideoResizeDialog(mContext,getActivity(),mListener);
         /* EV設定 */
         mEvArea = (LinearLayout) mView.findViewById(R.id.conference_setting_dialog_ev);
         mEvArea.setOnClickListener(this);

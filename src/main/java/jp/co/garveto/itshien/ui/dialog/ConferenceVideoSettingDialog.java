@@ -93,7 +93,7 @@ public class ConferenceVideoSettingDialog  extends ConferenceBaseDialog implemen
 	private SeekBar mSeekBarEv = null;					//SeekBar
 	
 	/**
-	 * mActivity stays null with this constructor and is passed that way to both sub-dialogs built
+	 * mActivity stays null with this constructor and is passed that way to the quality dialog built
 	 * in onStart.
 	 */
 	public ConferenceVideoSettingDialog(Context context){
@@ -178,7 +178,7 @@ public class ConferenceVideoSettingDialog  extends ConferenceBaseDialog implemen
 		// Both sub-dialogs are rebuilt on every onStart. The resize dialog receives mListener as
 		// it is at this moment, so a listener set later reaches it only after the next onStart.
 		mConferenceQualitySetthing= new ConferenceQualitySetthing (mContext, mActivity, null);
-		mConferenceVideoResizeDialog = new ConferenceVideoResizeDialog(mContext, mActivity, mListener);
+		mConferenceVideoResizeDialog = new ConferenceVideoResizeDialog(mContext, getActivity(), mListener);
 		
 		//EV
 		mEvArea=(LinearLayout) mView.findViewById(R.id.conference_setting_dialog_ev);

@@ -66,8 +66,12 @@ public class ErrorDialog2 extends DialogFragment {
         dialog.findViewById(R.id.error_dialog_close_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Throws if setCallbackListener was never called, because no listener was stored.
-                mListener.onButtonClick();
+                // Without a listener from setCallbackListener the button only closes the dialog.
+                if (mListener != null) {
+                    mListener.onButtonClick();
+                } else {
+                    dismiss();
+                }
             }
         });
 
