@@ -12,7 +12,9 @@ public class ProgressDialogCreate extends ProgressManager {
     private static boolean mState = false;
 
     public static void progressDialogCreateShow(Context context) {
-        // Builds a fresh dialog on every call, bound to the given context.
+        // Builds a fresh dialog on every call, bound to the given context, after closing the one
+        // still showing.
+        progressDialogClose();
         setContext(context);
         if (mProgressDialog != null) {
             mProgressDialog.show();
