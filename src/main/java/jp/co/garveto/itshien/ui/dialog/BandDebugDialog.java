@@ -217,7 +217,11 @@ public class BandDebugDialog extends Dialog implements View.OnClickListener{
             case R.id.band_send_set:
                 Dlog.d("setSendMaxKbps" , String.valueOf(sendMax));
                 if (!setSendMaxspinner.getText().toString().equals("") ) {
-                    sendMax = Integer.valueOf(setSendMaxspinner.getText().toString());
+                    try {
+                        sendMax = Integer.valueOf(setSendMaxspinner.getText().toString());
+                    } catch (NumberFormatException e) {
+                        break; // not an int: nothing is set
+                    }
                     app.setSendMaxKbps(sendMax);
 
                 }
@@ -227,7 +231,11 @@ public class BandDebugDialog extends Dialog implements View.OnClickListener{
             case R.id.band_rcv_set:
                 Dlog.d("setRecvMaxkbps" , String.valueOf(rcvMax));
                 if (!setRcvMaxspinner.getText().toString().equals("")) {
-                    rcvMax = Integer.valueOf(setRcvMaxspinner.getText().toString());
+                    try {
+                        rcvMax = Integer.valueOf(setRcvMaxspinner.getText().toString());
+                    } catch (NumberFormatException e) {
+                        break; // not an int: nothing is set
+                    }
                     app.setRecvMaxkbps(rcvMax);
                 }
                 break;
@@ -241,10 +249,14 @@ public class BandDebugDialog extends Dialog implements View.OnClickListener{
                 if (!setFrameSizeWidth.getText().toString().equals("") && !setFrameSizeHeight.getText().toString().equals("")
                         && !setFrameSizeFramelate.getText().toString().equals("") && !setMinFrameInterVal.getText().toString().equals("")) {
 
-                    width = Integer.valueOf(setFrameSizeWidth.getText().toString());
-                    height = Integer.valueOf(setFrameSizeHeight.getText().toString());
-                    framelate = Integer.valueOf(setFrameSizeFramelate.getText().toString());
-                    minintavarFramelate = Integer.valueOf(setMinFrameInterVal.getText().toString());
+                    try {
+                        width = Integer.valueOf(setFrameSizeWidth.getText().toString());
+                        height = Integer.valueOf(setFrameSizeHeight.getText().toString());
+                        framelate = Integer.valueOf(setFrameSizeFramelate.getText().toString());
+                        minintavarFramelate = Integer.valueOf(setMinFrameInterVal.getText().toString());
+                    } catch (NumberFormatException e) {
+                        break; // not an int: nothing is set
+                    }
 
                     Dlog.d("setVideoFramePreferSizeWithWitdh" , String.valueOf(width));
                     Dlog.d("setVideoFramePreferSizeWithWitdh" , String.valueOf(height));

@@ -109,7 +109,7 @@ public class ChatCopyDialog extends Dialog {
              mContext.startActivity(intent);
 
              } catch (Exception e) {
-                 Dlog.re(e.getStackTrace().toString());
+                 Dlog.re(e.toString());
              }
          } else if (kind == 1){
              Intent intent = new Intent();
@@ -125,7 +125,7 @@ public class ChatCopyDialog extends Dialog {
              try {
                  mContext.startActivity(intent);
              } catch (Exception e) {
-                 Dlog.re(e.getStackTrace().toString());
+                 Dlog.re(e.toString());
              }
          }
      }

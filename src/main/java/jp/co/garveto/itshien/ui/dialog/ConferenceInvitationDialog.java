@@ -74,10 +74,11 @@ public class ConferenceInvitationDialog extends ConferenceBaseDialog implements 
 
 		StringBuilder	sb	= new StringBuilder();
 		// split never returns null and drops trailing empty entries, so "a,b," sends "a,b". An
-		// inner or leading empty entry, as in "a,,b" or ",a", aborts the whole send.
+		// inner or leading empty entry, as in "a,,b" or ",a", aborts the whole send, and so does
+		// a text of commas only, which splits into no entries.
 		String[] address = text.split(",");
 		
-		if (address == null) {
+		if (address == null || address.length == 0) {
 			return;
 		}
 		

@@ -52,7 +52,8 @@ public class ConferenceNetWorkInfoDialog extends Dialog {
                 }
             }
         };
-        // Registered once in onCreate. Updates arrive only between startStatisticsInfo in onStart
+        // Registered in onCreate and again in each onStart; onStop takes it off the sink, so a
+        // closed dialog is not kept. Updates arrive only between startStatisticsInfo in onStart
         // and stopStatisticsInfo in onStop.
         V5ConferenceEventSinkCli.setStatisticsInfoHandler(mHandler);
     }
@@ -60,6 +61,7 @@ public class ConferenceNetWorkInfoDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
+        V5ConferenceEventSinkCli.setStatisticsInfoHandler(mHandler);
         // 5秒
         mApp.startStatisticsInfo(5000);
     }
@@ -68,5 +70,6 @@ public class ConferenceNetWorkInfoDialog extends Dialog {
     protected void onStop() {
         super.onStop();
         mApp.stopStatisticsInfo();
+        V5ConferenceEventSinkCli.setStatisticsInfoHandler(null);
     }
 }

@@ -210,7 +210,7 @@ public class ErrorDialog extends Dialog implements android.view.View.OnClickList
                     if(mContext != null)
                     {
                         Intent intent = new Intent();
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setClass(mContext, PinCodeActivity.class);
                         mContext.startActivity(intent);
 

@@ -69,7 +69,7 @@ public class ConferenceInTheNoticeMessageToast extends PopupWindow implements Ru
         Dlog.d(TAG, "ただちに非表示");
         // Clears the exit animation and applies it with update() so the popup disappears without
         // animating.
-        super.setAnimationStyle(-1);
+        super.setAnimationStyle(0);
         update();
         dismiss();
     }

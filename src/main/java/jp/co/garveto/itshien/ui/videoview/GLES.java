@@ -80,8 +80,8 @@ public class GLES {
         uvHandle = GLES20.glGetAttribLocation(program, "a_UV");
         checkGlError("glGetUniformLocation a_UV");
 
-        texHandle = GLES20.glGetUniformLocation(program, "u_Tex");
-        checkGlError("glGetUniformLocation u_Tex");
+        texHandle = GLES20.glGetUniformLocation(program, "u_Texture");
+        checkGlError("glGetUniformLocation u_Texture");
 
         // Left in use so updateMatrix can set uniforms without rebinding; all of this needs a
         // current GL context on the calling thread.
