@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.KeyEvent;
@@ -21,6 +22,8 @@ import android.widget.ListView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +103,25 @@ public class PortalJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(row(list, 0).matches("Meeting Room 1 .*/10"));
         assertTrue(row(list, 1).matches("Meeting Room 2 .*/4"));
+    }
+
+    @Test
+    public void theLoginSpinnerShownAgainOnReturnIsTheOnlyOneAndCloses() throws Exception {
+        portal.stop();
+        try (ServerSocket silent = new ServerSocket(80, 1, InetAddress.getLoopbackAddress())) { // takes the login, answers nothing
+            TestSupport.waitOutClickDelay();
+            ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+            ((EditText) start.get().findViewById(R.id.ac_id)).setText("user1");
+            ((EditText) start.get().findViewById(R.id.password)).setText("pass1");
+            start.get().findViewById(R.id.login_button).performClick();
+            start.pause().resume(); // the user leaves the app and comes back while it waits
+            assertEquals(1, spinners());
+        } // the connection drops: the login fails
+        await(() -> spinners() == 0);
+    }
+
+    private static long spinners() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog && d.isShowing()).count();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import jp.co.garveto.itshien.PinCodeActivity;
 import jp.co.garveto.itshien.R;
 import jp.co.garveto.itshien.TestSupport;
 import jp.co.garveto.itshien.app.ApplicationJni;
+import jp.co.garveto.itshien.beans.callbackData.V5ConferenceInfo;
 import jp.co.garveto.itshien.model.libEventdata.V5VcubeVidyoPid;
 import jp.co.garveto.itshien.model.vrms5lite.ConferenceModel;
 import jp.co.garveto.itshien.ui.dialog.ErrorDialog;
@@ -165,6 +167,24 @@ public class MeetingControlsTest {
     }
 
     @Test
+    public void legacyDialogKeepsAddressesChangedWhileOpenWhenTheUserComesBack() {
+        drawer(conference, 6);
+        View legacy = dialog(conference, "conferencelegacycontroll");
+        V5ConferenceInfo moved = new V5ConferenceInfo();
+        moved.legacyH323Address = "192.0.2.11##654321";
+        moved.legacySipAddress = "654321@sip.example.com";
+        engine.onConferenceStatusUpdated(moved);
+        TestSupport.await(() -> text(legacy, R.id.call_in_address_sip_text).equals("654321@sip.example.com"));
+        ViewGroup parts = (ViewGroup) legacy.findViewById(R.id.base_dialog_content).getParent();
+        int count = parts.getChildCount();
+
+        leaveAndReturn(conference);
+        assertEquals(count, parts.getChildCount()); // the layout is not inserted a second time
+        assertEquals("192.0.2.11##654321", text(legacy, R.id.call_in_address_h_323_text));
+        assertEquals("654321@sip.example.com", text(legacy, R.id.call_in_address_sip_text));
+    }
+
+    @Test
     public void lockSwitchLocksTheMeetingAndTheInformationShowsItAfterwards() {
         drawer(conference, 8);
         View info = dialog(conference, "confarenceInfo");
@@ -196,6 +216,17 @@ public class MeetingControlsTest {
         close(info);
         drawer(conference, 8);
         assertEquals("週次 Review", text(dialog(conference, "confarenceInfo"), R.id.conference_info_dialog_confere_name));
+    }
+
+    @Test
+    public void renameOpensForAMeetingTheEngineReportsWithoutAName() {
+        engine.onConferenceStatusUpdated(new V5ConferenceInfo());
+        drawer(conference, 8);
+        View info = dialog(conference, "confarenceInfo");
+        assertEquals("---", text(info, R.id.conference_info_dialog_confere_name));
+        info.findViewById(R.id.conference_name_change_area).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        assertTrue(rename instanceof EventDialog && rename.isShowing());
     }
 
     private static List<String> names(ListView list) {

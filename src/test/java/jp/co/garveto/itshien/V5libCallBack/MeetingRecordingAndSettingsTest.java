@@ -96,6 +96,11 @@ public class MeetingRecordingAndSettingsTest extends MeetingMediaTestBase {
     @Test
     public void drawerSettingsNoticesNamesStatisticsAndExposure() throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // the capturer's camera
+        Camera camera = LmiVideoCapturerInternal.getCamera();
+        Camera.Parameters range = camera.getParameters();
+        range.set("min-exposure-compensation", -2); // a range not centred on 0
+        range.set("max-exposure-compensation", 6);
+        camera.setParameters(range);
         View name = tile(4).getChildAt(1);
         await(() -> name.getVisibility() == VISIBLE);
         drawer(conference, 11);
@@ -121,7 +126,6 @@ public class MeetingRecordingAndSettingsTest extends MeetingMediaTestBase {
         statistics.dismiss();
 
         // exposure: one step right on the EV bar goes to the camera and is kept
-        Camera camera = LmiVideoCapturerInternal.getCamera();
         assertEquals(0, camera.getParameters().getExposureCompensation());
         TestSupport.waitOutClickDelay();
         settings.findViewById(R.id.conference_setting_dialog_ev).performClick();
@@ -130,6 +134,10 @@ public class MeetingRecordingAndSettingsTest extends MeetingMediaTestBase {
         bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals(1, camera.getParameters().getExposureCompensation());
         assertEquals("+1", ((TextView) ev.findViewById(R.id.TextView_dlg_EV)).getText().toString());
+        for (int i = 0; i < 4; i++) {
+            bar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        }
+        assertEquals(-2, camera.getParameters().getExposureCompensation()); // the bar stops at the camera's minimum
     }
 
     @Test

@@ -1,5 +1,6 @@
 package jp.co.garveto.itshien.V5libCallBack;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import jp.co.garveto.itshien.ConferenceActivity;
@@ -58,6 +60,17 @@ final class MeetingScreen {
             }
         }
         return "";
+    }
+
+    /** The user leaves the app and comes back: the meeting screen is paused and stopped, then started again. */
+    static void leaveAndReturn(ConferenceActivity conference) {
+        Instrumentation android = ShadowInstrumentation.getInstrumentation();
+        android.callActivityOnPause(conference);
+        android.callActivityOnStop(conference);
+        android.callActivityOnRestart(conference);
+        android.callActivityOnStart(conference);
+        android.callActivityOnResume(conference);
+        TestSupport.await(() -> true);
     }
 
     static String text(View view, int id) {

@@ -164,6 +164,19 @@ public class MeetingScreenTest {
     }
 
     @Test
+    public void elapsedTimeCountsOnceASecondAfterTheUserComesBack() throws Exception {
+        drawer(conference, 8);
+        View view = MeetingScreen.dialog(conference, "confarenceInfo");
+        TestSupport.await(() -> !text(view, R.id.conferece_info_dialog_past_time).equals("00:00:00"));
+        MeetingScreen.leaveAndReturn(conference);
+        long saved = ConferenceActivity.pastTime, from = System.currentTimeMillis();
+        Thread.sleep(3000);
+        MeetingScreen.leaveAndReturn(conference);
+        long counted = ConferenceActivity.pastTime - saved, passed = (System.currentTimeMillis() - from) / 1000;
+        assertTrue(counted + " s counted in " + passed + " s", Math.abs(counted - passed) <= 1);
+    }
+
+    @Test
     public void remainingTimeAndExtensionNoticesThenTheReservedEndDialog() {
         V5ConferenceInfo info = new V5ConferenceInfo();
         info.ConferenceName = "Meeting".getBytes(StandardCharsets.UTF_8);
