@@ -26,6 +26,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import java.lang.reflect.Method;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.Arrays;
 
 import org.json.JSONObject;
@@ -106,6 +108,25 @@ public class PortalJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(row(list, 0).matches("Meeting Room 1 .*/10"));
         assertTrue(row(list, 1).matches("Meeting Room 2 .*/4"));
+    }
+
+    @Test
+    public void theLoginSpinnerShownAgainOnReturnIsTheOnlyOneAndCloses() throws Exception {
+        portal.stop();
+        try (ServerSocket silent = new ServerSocket(80, 1, InetAddress.getLoopbackAddress())) { // takes the login, answers nothing
+            TestSupport.waitOutClickDelay();
+            ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+            ((EditText) start.get().findViewById(R.id.ac_id)).setText("user1");
+            ((EditText) start.get().findViewById(R.id.password)).setText("pass1");
+            start.get().findViewById(R.id.login_button).performClick();
+            start.pause().resume(); // the user leaves the app and comes back while it waits
+            assertEquals(1, spinners());
+        } // the connection drops: the login fails
+        await(() -> spinners() == 0);
+    }
+
+    private static long spinners() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog && d.isShowing()).count();
     }
 
     @Test

@@ -93,7 +93,7 @@ public class ConferenceVideoSettingDialog  extends ConferenceBaseDialog implemen
 	private SeekBar mSeekBarEv = null;					//SeekBar
 	
 	/**
-	 * mActivity stays null with this constructor and is passed that way to both sub-dialogs built
+	 * mActivity stays null with this constructor and is passed that way to the quality dialog built
 	 * in onStart.
 	 */
 	public ConferenceVideoSettingDialog(Context context){
@@ -178,7 +178,7 @@ public class ConferenceVideoSettingDialog  extends ConferenceBaseDialog implemen
 		// Both sub-dialogs are rebuilt on every onStart. The resize dialog receives mListener as
 		// it is at this moment, so a listener set later reaches it only after the next onStart.
 		mConferenceQualitySetthing= new ConferenceQualitySetthing (mContext, mActivity, null);
-		mConferenceVideoResizeDialog = new ConferenceVideoResizeDialog(mContext, mActivity, mListener);
+		mConferenceVideoResizeDialog = new ConferenceVideoResizeDialog(mContext, getActivity(), mListener);
 		
 		//EV
 		mEvArea=(LinearLayout) mView.findViewById(R.id.conference_setting_dialog_ev);
@@ -264,9 +264,9 @@ public class ConferenceVideoSettingDialog  extends ConferenceBaseDialog implemen
 			else {
 				mEvDlgText.setText(Integer.toString(mEvValue));
 			}
-			// The bar is offset by the maximum. With a range of -2..2, EV 0 sits at progress 2 and
+			// The bar is offset by the minimum. With a range of -2..2, EV 0 sits at progress 2 and
 			// EV -2 at progress 0.
-			mSeekBarEv.setProgress(mEvValue + mEvValueMax);
+			mSeekBarEv.setProgress(mEvValue - mEvValueMin);
 			
 			// The EV dialog is created once and reused on later clicks.
 			if( mEvDlg == null ) {
@@ -359,9 +359,9 @@ public class ConferenceVideoSettingDialog  extends ConferenceBaseDialog implemen
 					if( camera == null ) {
 						return;
 					}
-					// This reverses the offset used in onClick. With a maximum of 2, progress 0
+					// This reverses the offset used in onClick. With a minimum of -2, progress 0
 					// gives EV -2 and progress 4 gives EV +2.
-					mEvValue = progress - mEvValueMax;
+					mEvValue = progress + mEvValueMin;
 					
 					int deviceId = Integer.parseInt(PreferenceModel.readSharedPrefrrences(mContext, "SP_CAMERA_DEVICEID"));
 					if( deviceId == 0 ) {		//BACK
