@@ -148,6 +148,7 @@ public class PortalJobsTest {
 
     @Test
     public void pinLoginOpensThePinsRoom() throws Exception {
+        TestSupport.waitOutClickDelay();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         start.onClickPinCode(null);
         PinCodeActivity pin = next(PinCodeActivity.class);
