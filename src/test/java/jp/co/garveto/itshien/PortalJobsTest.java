@@ -14,6 +14,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -93,6 +95,7 @@ public class PortalJobsTest {
         login("user1", "wrong");
         assertEquals(start.getString(R.string.LOGIN_ERROR_ALERT_MESSAGE), errorShown());
 
+        PreferenceModel.saveSharedPrefrences(app, "http://localhost:80/", "SERVERNAME"); // a port in the server name
         login("user1", "pass1");
         RoomSelectActivity rooms = next(RoomSelectActivity.class);
         ListView list = rooms.findViewById(R.id.listView);
@@ -132,6 +135,14 @@ public class PortalJobsTest {
         pin.findViewById(R.id.login_button).performClick();
         RoomDetailActivity detail = next(RoomDetailActivity.class);
         assertEquals("Meeting Room 3", ((TextView) detail.findViewById(R.id.roomName)).getText().toString());
+
+        // the session ends: the room screen opened again gets no token, not the one before
+        TestSupport.portal("?action_logout&n2my_session=" + detail.getIntent().getStringExtra("SESSION"));
+        RoomDetailActivity again = Robolectric.buildActivity(RoomDetailActivity.class, detail.getIntent()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment error = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("RoomDetailActivity");
+        assertEquals(again.getString(R.string.ERROR_DIALOG_CONNECTION_ERROR),
+                ((TextView) error.getDialog().findViewById(R.id.title_message)).getText().toString());
     }
 
     @Test

@@ -206,7 +206,7 @@ public class HttpModel {
             result_domain = result_domain.substring(0, result_domain.length() - 1);
         }
 
-        // 設定画面で入力されたドメイン名をURLEncodeする
+        // 設定画面で入力されたドメイン名をURLEncodeする(ポート番号の":"とパスの"/"はそのまま残す)
         if (result_domain != null) {
             String encode_url;
             if (result_domain.startsWith("https://")) {
@@ -217,7 +217,7 @@ public class HttpModel {
                 result_domain = "http://";
             }
             try {
-                encode_url = URLEncoder.encode(encode_url, "UTF-8");
+                encode_url = URLEncoder.encode(encode_url, "UTF-8").replace("%3A", ":").replace("%2F", "/");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -487,6 +487,8 @@ public class HttpModel {
     public String getToken(String session, String roomId, String roomName) {
 
         final String url = actionStartUrl(session, roomId);
+        // 前回の会議開始で取得したtokenを返さないように、取得前に消しておく
+        token = null;
 
         Thread t = new Thread(new Runnable() {
 
