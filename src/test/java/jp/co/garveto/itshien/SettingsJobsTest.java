@@ -162,6 +162,8 @@ public class SettingsJobsTest {
         down.findViewById(R.id.picker_comp_btn).performClick();
         assertEquals("512", pref("QUALITYLISTSENDBANDVALUE"));
         assertEquals("1024", pref("QUALITYLISTRECVBANDVALUE"));
+        assertEquals(String.valueOf(R.id.radio_button_512), pref("SP_UPDOWNCHECKEDID"));
+        assertEquals(String.valueOf(R.id.radio_button_1_0), pref("SP_DOWNCHECKEDID"));
 
         shadowOf(quality).clickMenuItem(android.R.id.home);
         assertTrue(quality.isFinishing());

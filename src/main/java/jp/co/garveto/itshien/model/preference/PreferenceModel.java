@@ -247,13 +247,13 @@ public class PreferenceModel {
                     preferenceData = String.valueOf(sp.getBoolean("SP_DISPLAYNAMEDRAW", true));
                     break;
                 case "SP_UPDOWNCHECKEDID":
-                    preferenceData = String.valueOf(sp.getInt ("SP_UPDOWNCHECKEDID", R.id.radio_button_no_limit));
+                    preferenceData = sp.getString("SP_UPDOWNCHECKEDID", String.valueOf(R.id.radio_button_no_limit));
                     break;
                 case "SP_DOWNCHECKEDID":
-                    preferenceData = String.valueOf(sp.getInt("SP_DOWNCHECKEDID", R.id.radio_button_no_limit));
+                    preferenceData = sp.getString("SP_DOWNCHECKEDID", String.valueOf(R.id.radio_button_no_limit));
                     break;
                 case "SP_VIDEO_LAYOUT_MODE_NAME":
-                    preferenceData = String.valueOf(sp.getString("SP_VIDEO_LAYOUT_MODE_NAME", ""));
+                    preferenceData = String.valueOf(sp.getBoolean("SP_VIDEO_LAYOUT_MODE_NAME", false));
                     break;
                 case "SP_CAMERA_DEVICEID":
                     preferenceData = sp .getString ("SP_CAMERA_DEVICEID", "0");
