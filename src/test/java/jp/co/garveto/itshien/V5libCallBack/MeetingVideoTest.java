@@ -20,6 +20,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.co.garveto.itshien.ConferenceActivity;
 import jp.co.garveto.itshien.R;
+import jp.co.garveto.itshien.model.libEventdata.V5VcubeVidyoPid;
 import jp.co.garveto.itshien.ui.videoview.GLRender;
 import jp.co.garveto.itshien.ui.videoview.GlLayout;
 
@@ -77,6 +81,21 @@ public class MeetingVideoTest extends MeetingMediaTestBase {
         sink.onSelectedParticipantsUpdated(3, new String[] {"guest-2", "guest-3", "guest-4"});
         await(() -> fourth.getVisibility() == VISIBLE);
         assertEquals(width / 3, self.getLayoutParams().width);
+    }
+
+    @Test
+    public void aLegacyDeviceIsListedOnceAmongTheVideoSenders() {
+        sink.onParticipantJoined("PID-Legacy-1", "Room System");
+        sink.onParticipantJoined("guest-2", "Bob");
+        sink.onParticipantJoined("guest-3", "Carol");
+        for (String[] on : new String[][] {{"guest-2", "guest-3"}, {}}) {
+            sink.onSelectedParticipantsUpdated(on.length, on);
+            idle(0);
+            List<String> listed = new ArrayList<>();
+            V5VcubeVidyoPid.cameraOnList.forEach(p -> listed.add(p.getId()));
+            assertEquals(on.length + 1, listed.size());
+            assertTrue(listed.containsAll(Arrays.asList(on)) && listed.contains("PID-Legacy-1"));
+        }
     }
 
     @Test

@@ -106,13 +106,15 @@ public class V5VcubeVidyoPid {
         int participantlist = participantList.size();
 
         // New list each call. Entries are grouped by onPidList order, and within each pid they
-        // follow participantList order.
+        // follow participantList order. Legacy participants not in onPidList are added once, in
+        // the first group, also when no pid is on.
         cameraOnList = new ArrayList<>();
-        for (int i = 0; i < onlist; i++) {
+        for (int i = 0; i < Math.max(onlist, 1); i++) {
             for (int j = 0; j < participantlist; j++) {
-                if (onPidList.get(i).equals(participantList.get(j).getId())) {//接続済みのpid
+                if (i < onlist && onPidList.get(i).equals(participantList.get(j).getId())) {//接続済みのpid
                     cameraOnList.add(participantList.get(j));
-                } else if (Utils.isLegacyPID(participantList.get(j).getId())) {//レガシーpid
+                } else if (i == 0 && Utils.isLegacyPID(participantList.get(j).getId())
+                        && !onPidList.contains(participantList.get(j).getId())) {//レガシーpid
                     cameraOnList.add(participantList.get(j));
                 }
             }
@@ -298,9 +300,9 @@ public class V5VcubeVidyoPid {
                 }
 
 
-                // With count 2, cameraOnList must hold at least one entry, or get(0) throws
-                // IndexOutOfBoundsException.
-                if (cameraOnList != null && cameraOnList.get(0).getDisplayname() != null) {
+                // The count comes from onPidList, so cameraOnList may hold fewer entries; a missing
+                // entry gives "".
+                if (cameraOnList != null && cameraOnList.size() > 0 && cameraOnList.get(0).getDisplayname() != null) {
                     drawNames[1] = cameraOnList.get(0).getDisplayname();
                 } else {
                     drawNames[1] = "";
@@ -320,15 +322,14 @@ public class V5VcubeVidyoPid {
                     drawNames[0] = "";
                 }
 
-                // With count 3 or 4, cameraOnList needs at least count minus one entries for these
-                // get calls.
-                if (cameraOnList != null && cameraOnList.get(0).getDisplayname() != null) {
+                // With count 3 or 4 as well, a missing cameraOnList entry gives "".
+                if (cameraOnList != null && cameraOnList.size() > 0 && cameraOnList.get(0).getDisplayname() != null) {
                     drawNames[1] = cameraOnList.get(0).getDisplayname();
                 } else {
                     drawNames[1] = "";
                 }
 
-                if (cameraOnList != null && cameraOnList.get(1) != null && cameraOnList.get(1).getDisplayname() != null) {
+                if (cameraOnList != null && cameraOnList.size() > 1 && cameraOnList.get(1) != null && cameraOnList.get(1).getDisplayname() != null) {
                     drawNames[2] = cameraOnList.get(1).getDisplayname();
                 } else {
                     drawNames[2] = "";
@@ -346,18 +347,18 @@ public class V5VcubeVidyoPid {
                     drawNames[0] = "";
                 }
 
-                if (cameraOnList != null && cameraOnList.get(0).getDisplayname() != null) {
+                if (cameraOnList != null && cameraOnList.size() > 0 && cameraOnList.get(0).getDisplayname() != null) {
                     drawNames[1] = cameraOnList.get(0).getDisplayname();
                 } else {
                     drawNames[1] = "";
                 }
-                if (cameraOnList != null && cameraOnList.get(1).getDisplayname() != null) {
+                if (cameraOnList != null && cameraOnList.size() > 1 && cameraOnList.get(1).getDisplayname() != null) {
                     drawNames[2] = cameraOnList.get(1).getDisplayname();
                 } else {
                     drawNames[2] = "";
                 }
 
-                if (cameraOnList != null && cameraOnList.get(2).getDisplayname() != null) {
+                if (cameraOnList != null && cameraOnList.size() > 2 && cameraOnList.get(2).getDisplayname() != null) {
                     drawNames[3] = cameraOnList.get(2).getDisplayname();
                 } else {
                     drawNames[3] = "";
