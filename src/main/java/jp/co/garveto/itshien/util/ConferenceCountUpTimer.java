@@ -20,6 +20,8 @@ public class ConferenceCountUpTimer {
 		if(instance == null){
 			instance = new ConferenceCountUpTimer(mtext);
 		}
+		// 画面が作り直された場合は新しいTextViewに表示する
+		instance.mTimerView = mtext;
 		return instance;
 	}
 
@@ -81,8 +83,9 @@ public class ConferenceCountUpTimer {
 		 */
 		public void start() {
 			isUpdate = true;
+			// settimeで渡された会議時間(秒)を引いた開始時刻から数える
+			time = System.currentTimeMillis() - (mTime * 1000);
 			handleMessage(new Message());
-			time = System.currentTimeMillis() - time;
 		}
 
 		/**
