@@ -48,10 +48,10 @@ public class Utils {
      * must fit one alternative.
      */
     public static final String MATCH_ADRESS = "^((北海道|東京都|(大阪|京都)府|(神奈川|和歌山|鹿児島)県|[^\\s\\w\\d]{2}県)[^\\s\\w\\d]{1,6}[市郡区町村][^\\s\\w\\d]{1,20}[\\d０-９〇一-九十上下東西]+[^\\s'”<）」】]*)|^((北海道|東京都|(大阪|京都)府|(神奈川|和歌山|鹿児島)県|[^\\s\\w\\d]{2}県)[^\\s\\w\\d]{1,6}[市郡区町村][^\\s\\w\\d]{1,20})";
-    public static final String MATCH_PHONENMBER1 = "/^¥d{3}-¥d{4}-¥d{4}$|^¥d{11}$/";
-    public static final String MATCH_PHONENMBER2 = "/^0¥d0-¥d{4}-¥d{4}$/";
-    public static final String MATCH_PHONENMBER3 = "/^[0-9-]{6,9}$|^[0-9-]{12}$/";
-    public static final String MATCH_PHONENMBER4 = "/^¥d{1,4}-¥d{4}$|^¥d{2,5}-¥d{1,4}-¥d{4}$/";
+    public static final String MATCH_PHONENMBER1 = "^\\d{3}-\\d{4}-\\d{4}$|^\\d{11}$";
+    public static final String MATCH_PHONENMBER2 = "^0\\d0-\\d{4}-\\d{4}$";
+    public static final String MATCH_PHONENMBER3 = "^[0-9-]{6,9}$|^[0-9-]{12}$";
+    public static final String MATCH_PHONENMBER4 = "^\\d{1,4}-\\d{4}$|^\\d{2,5}-\\d{1,4}-\\d{4}$";
     /**
      * Accepts only http, https and ftp schemes. Spaces and non-ASCII characters anywhere make the
      * whole string fail.
