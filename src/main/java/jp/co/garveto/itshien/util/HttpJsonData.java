@@ -147,7 +147,7 @@ public class HttpJsonData {
 			Dlog.d("judgeStatus", httpResult);
 			String status = null;
 			if (httpResult == null){
-				status = "";
+				status = "0";
 			}else{
 				try {
 					JSONObject jsonObj = new JSONObject(httpResult);
