@@ -6,6 +6,7 @@ import android.util.Log;
 
 import android_websockets.WebSocketClient;
 
+import java.lang.ref.WeakReference;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -20,10 +21,10 @@ public class WebSocketModel {
 
     private ArrayList<String> mArgs = null;
     private static final String TAG = "WebSocketModel";
-    private WebSocketClient mClient;
+    private volatile WebSocketClient mClient;
     private URI mUri;
     private String mMessage = null;
-    private Activity mActivity = null;
+    private WeakReference<Activity> mActivity = null;
     private Handler mHandler = new Handler();
     private WebSocketJsonData mJsondata = new WebSocketJsonData();
     private ArrayList<String> mMessgaeQueue = new ArrayList<String>();
@@ -33,7 +34,7 @@ public class WebSocketModel {
 
     public WebSocketModel(Activity activity, ArrayList<String> args,String token) {
         mArgs = args;
-        mActivity = activity;
+        mActivity = new WeakReference<Activity>(activity);
         mToken = token;
         connectWebSockte();
     }
@@ -167,6 +168,8 @@ public class WebSocketModel {
     }
 
     public void sendMessage(ArrayList<String > args){
+        // mClient is set by the connecting thread; until then there is nothing to send on
+        if (mClient == null) return;
         mClient.send(mJsondata.sendMessageGenerator(args));
     }
 
@@ -175,6 +178,7 @@ public class WebSocketModel {
     }
 
     public void disconnect(){
+        if (mClient == null) return;
         mClient.disconnect();
     }
 }
