@@ -107,6 +107,7 @@ public class ApplicationJni extends Application{
 
 		} catch (Exception e) {
 			// 例外処理
+			Log.e(TAG, "Something went wrong writing the CA certificates", e);
 			return null;
 		}
 	}
@@ -153,7 +154,7 @@ public class ApplicationJni extends Application{
 		// The certificate file is rewritten on every initialise and start, and the native side
 		// receives its path.
 		String caCertFilePath = writeCaCertificates();
-		Log.e(TAG, caCertFilePath);
+		Log.e(TAG, String.valueOf(caCertFilePath));
 
 		Dlog.d(TAG, ConferenceActivity.VideoLogLevel);
 		// The last argument is the native log level, read from shared preferences.
@@ -173,7 +174,7 @@ public class ApplicationJni extends Application{
 		Log.e(TAG, cacheDirPath);
 
 		String caCertFilePath = writeCaCertificates();
-		Log.e(TAG, caCertFilePath);
+		Log.e(TAG, String.valueOf(caCertFilePath));
 
 		Dlog.d(TAG, PreferenceModel.readSharedPrefrrences(this, "SP_DEVELOP_MODE_POSITION"));
 		// Receives the same cache and certificate paths as Initialize.
