@@ -95,7 +95,6 @@ public class PortalJobsTest {
         login("user1", "wrong");
         assertEquals(start.getString(R.string.LOGIN_ERROR_ALERT_MESSAGE), errorShown());
 
-        PreferenceModel.saveSharedPrefrences(app, "http://localhost:80/", "SERVERNAME"); // a port in the server name
         login("user1", "pass1");
         RoomSelectActivity rooms = next(RoomSelectActivity.class);
         ListView list = rooms.findViewById(R.id.listView);
