@@ -380,7 +380,7 @@ public class V5VcubeVidyoPid {
         if(participantList.size() == 0) return selfName;
 
         if(participantList == null) return selfName;
-        participantList.get(0).getDisplayname();
+        selfName = participantList.get(0).getDisplayname();
         return selfName;
     }
 
