@@ -420,34 +420,11 @@ public class RoomDetailActivity extends ActionBarActivity implements
     private void beginSession() {
         HttpConnectConfirm httpConnectConfirm = new HttpConnectConfirm(this);
 
-        if (httpConnectConfirm.isConnected()) {
-            // A null token shows a connection error and closes the screen. Login is not attempted.
-            this.mToken = mHttpModel.getToken(this.mSession, this.mRoomId, this.mRoomName);
-            if (mToken == null) {
-                ErrorDialog2 dialog2 = ErrorDialog2.newInstance();
-                dialog2.setCancelable(false);
-                dialog2.setTitleText(this.getString(R.string.ERROR_DIALOG_CONNECTION_ERROR));
-                dialog2.setMessage(this.getString(R.string.ERROR_DIALOG_CONNECTION_ERROR_CONTENT));
-                dialog2.setCallbackListener(new ErrorDialog2.OnButtonClickListener() {
-                    @Override
-                    public void onButtonClick() {
-                        RoomDetailActivity.this.finish();
-                    }
-                });
-                dialog2.show(getSupportFragmentManager(), TAG);
-                mProgressDialog.dismiss();
-                return;
-            }
-
-            if (this.mToken == null) {
-                this.mToken = "";
-            }
-
-            // セッション開始
-            this.mApp.Login(mHttpModel.checkDomaim() + "/api/v5lite/client/",
-                    this.mToken, Utils.getVersionName(this));
-        } else {
-            // With no network no message will come, so the same connection error closes the screen.
+        // A null token shows a connection error and closes the screen. Login is not attempted.
+        // With no network no token is fetched and no message would come, so it ends the same way.
+        this.mToken = httpConnectConfirm.isConnected()
+                ? mHttpModel.getToken(this.mSession, this.mRoomId, this.mRoomName) : null;
+        if (mToken == null) {
             ErrorDialog2 dialog2 = ErrorDialog2.newInstance();
             dialog2.setCancelable(false);
             dialog2.setTitleText(this.getString(R.string.ERROR_DIALOG_CONNECTION_ERROR));
@@ -460,7 +437,16 @@ public class RoomDetailActivity extends ActionBarActivity implements
             });
             dialog2.show(getSupportFragmentManager(), TAG);
             mProgressDialog.dismiss();
+            return;
         }
+
+        if (this.mToken == null) {
+            this.mToken = "";
+        }
+
+        // セッション開始
+        this.mApp.Login(mHttpModel.checkDomaim() + "/api/v5lite/client/",
+                this.mToken, Utils.getVersionName(this));
     }
 
     public void setProxySetting() {
