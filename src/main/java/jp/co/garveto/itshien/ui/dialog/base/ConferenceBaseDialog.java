@@ -188,10 +188,10 @@ public class ConferenceBaseDialog extends DialogFragment{
     public void setContentView(int id){
         // Needs mPearentView from onCreateView. Inserts the layout just before
         // base_dialog_content in its parent, once: a later onStart on the same view keeps it.
-        View contentView = getActivity().getLayoutInflater().inflate(id, null);
         View base_content = mPearentView.findViewById(R.id.base_dialog_content);
         ViewGroup vg = (ViewGroup) base_content.getParent();
         if (vg.findViewWithTag(id) != null) return;
+        View contentView = getActivity().getLayoutInflater().inflate(id, null);
         contentView.setTag(id);
         vg.addView(contentView, vg.indexOfChild(base_content));
     }
