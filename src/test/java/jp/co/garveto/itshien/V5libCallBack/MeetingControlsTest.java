@@ -178,7 +178,7 @@ public class MeetingControlsTest {
         ViewGroup parts = (ViewGroup) legacy.findViewById(R.id.base_dialog_content).getParent();
         int count = parts.getChildCount();
 
-        leaveAndReturn(conference);
+        leaveAndReturn();
         assertEquals(count, parts.getChildCount()); // the layout is not inserted a second time
         assertEquals("192.0.2.11##654321", text(legacy, R.id.call_in_address_h_323_text));
         assertEquals("654321@sip.example.com", text(legacy, R.id.call_in_address_sip_text));

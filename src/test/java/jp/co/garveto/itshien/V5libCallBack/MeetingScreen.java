@@ -1,6 +1,5 @@
 package jp.co.garveto.itshien.V5libCallBack;
 
-import android.app.Instrumentation;
 import android.content.Context;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import jp.co.garveto.itshien.ConferenceActivity;
@@ -63,13 +61,8 @@ final class MeetingScreen {
     }
 
     /** The user leaves the app and comes back: the meeting screen is paused and stopped, then started again. */
-    static void leaveAndReturn(ConferenceActivity conference) {
-        Instrumentation android = ShadowInstrumentation.getInstrumentation();
-        android.callActivityOnPause(conference);
-        android.callActivityOnStop(conference);
-        android.callActivityOnRestart(conference);
-        android.callActivityOnStart(conference);
-        android.callActivityOnResume(conference);
+    static void leaveAndReturn() {
+        TestSupport.lastShown.pause().stop().restart().resume(); // restart() starts it again
         TestSupport.await(() -> true);
     }
 

@@ -168,10 +168,10 @@ public class MeetingScreenTest {
         drawer(conference, 8);
         View view = MeetingScreen.dialog(conference, "confarenceInfo");
         TestSupport.await(() -> !text(view, R.id.conferece_info_dialog_past_time).equals("00:00:00"));
-        MeetingScreen.leaveAndReturn(conference);
+        MeetingScreen.leaveAndReturn();
         long saved = ConferenceActivity.pastTime, from = System.currentTimeMillis();
         Thread.sleep(3000);
-        MeetingScreen.leaveAndReturn(conference);
+        MeetingScreen.leaveAndReturn();
         long counted = ConferenceActivity.pastTime - saved, passed = (System.currentTimeMillis() - from) / 1000;
         assertTrue(counted + " s counted in " + passed + " s", Math.abs(counted - passed) <= 1);
     }
