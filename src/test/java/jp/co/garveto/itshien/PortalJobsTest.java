@@ -109,6 +109,7 @@ public class PortalJobsTest {
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(row(list, 0).matches("Meeting Room 1 .*/10"));
         assertTrue(row(list, 1).matches("Meeting Room 2 .*/4"));
+        TestSupport.lastShown.pause(); // as leaving the list does: its polling would clear later tests' login errors
     }
 
     @Test
