@@ -17,7 +17,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
@@ -167,10 +166,7 @@ public class PortalJobsTest {
         // the session ends: the room screen opened again gets no token, not the one before
         TestSupport.portal("?action_logout&n2my_session=" + detail.getIntent().getStringExtra("SESSION"));
         RoomDetailActivity again = Robolectric.buildActivity(RoomDetailActivity.class, detail.getIntent()).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        DialogFragment error = (DialogFragment) again.getSupportFragmentManager().findFragmentByTag("RoomDetailActivity");
-        assertEquals(again.getString(R.string.ERROR_DIALOG_CONNECTION_ERROR),
-                ((TextView) error.getDialog().findViewById(R.id.title_message)).getText().toString());
+        assertEquals(again.getString(R.string.ERROR_DIALOG_CONNECTION_ERROR), roomError(again));
     }
 
     @Test
