@@ -95,13 +95,13 @@ public class TextChatAdapter extends BaseAdapter implements OnLongClickListener{
 		} else if (mMessageItem.isMine()) {
 			mHolder.me_message.setText(mMessageItem.getMessage());
 			// Hour and minute are each padded to two digits, so 9 and 5 give "09:05".
-			mHolder.sendMeTime.setText(String.format("%02d", mMessageItem.isH()) + ":" + String.format("%02d", mMessageItem.isM()));
+			mHolder.sendMeTime.setText(String.format("%02d", mMessageItem.getHour()) + ":" + String.format("%02d", mMessageItem.getMinute()));
 			mHolder.me_message.setOnLongClickListener(this);
 			mHolder.me_message.setLinkTextColor(Color.WHITE);
 		} else {
 			mHolder.other_message.setText(mMessageItem.getMessage());
 			mHolder.other_message.setOnLongClickListener(this);
-			mHolder.sendYouTime.setText(String.format("%02d", mMessageItem.isH()) + ":" + String.format("%02d", mMessageItem.isM()));
+			mHolder.sendYouTime.setText(String.format("%02d", mMessageItem.getHour()) + ":" + String.format("%02d", mMessageItem.getMinute()));
 			mHolder.sendUserName.setText(mMessageItem.getDisplayname());
 		}
 		return view;

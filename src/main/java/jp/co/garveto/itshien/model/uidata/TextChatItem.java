@@ -32,11 +32,11 @@ public class TextChatItem {
 		return mMessage;
 	}
 
-	public int isH() {
+	public int getHour() {
 		return mHour;
 	}
 
-	public int isM() {
+	public int getMinute() {
 		return mMinute;
 	}
 
