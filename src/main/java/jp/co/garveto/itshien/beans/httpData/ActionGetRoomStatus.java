@@ -37,12 +37,8 @@ public class ActionGetRoomStatus {
             @SerializedName("room_id")
             private String room_id;
 
-            /**
-             * The Java name differs from the key, and the annotation is what binds it, so the key
-             * stays pin_cd whatever the field or its accessors are called.
-             */
             @SerializedName("pin_cd")
-            private String pin_cxd;
+            private String pin_cd;
 
             @SerializedName("status")
             private String status;
@@ -244,12 +240,12 @@ public class ActionGetRoomStatus {
                     this.meeting_id = meeting_id;
                 }
 
-                public String getPin_cxd() {
-                    return pin_cxd;
+                public String getPin_cd() {
+                    return pin_cd;
                 }
 
-                public void setPin_cxd(String pin_cxd) {
-                    this.pin_cxd = pin_cxd;
+                public void setPin_cd(String pin_cd) {
+                    this.pin_cd = pin_cd;
                 }
 
                 public String getStatus() {
