@@ -72,12 +72,12 @@ public class RoomList implements Parcelable {
         p_max = participantListMax;
     }
 
-    public RoomList(String roomId, String roomName, int participantListMax, String test){
+    public RoomList(String roomId, String roomName, int participantListMax, String participantNum){
         this.roomId = roomId;
         this.roomName = roomName;
         this.participantListMax = participantListMax;
         // The fourth argument becomes the participant count text shown in place of "---".
-        this.mParticipantNum = test;
+        this.mParticipantNum = participantNum;
     }
 
     public static boolean updateRoomList(){
