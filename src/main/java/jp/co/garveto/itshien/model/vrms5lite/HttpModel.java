@@ -308,10 +308,10 @@ public class HttpModel {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                String strURL = httpGet(url);
+                String responseBody = httpGet(url);
 
                 // response body is empty.
-                if(strURL.equals("")){
+                if(responseBody.equals("")){
                     mHttpErrorReason = "Noaddressassociatedwithhostname";
                     HttpModel.this.httpError();
                     ProgressDialogCreate.progressDialogClose();
@@ -320,10 +320,10 @@ public class HttpModel {
                     HttpModel.this.httpError();
                     ProgressDialogCreate.progressDialogClose();
                 }else{
-                    int flag = OJD.judgeStatus(strURL);
+                    int flag = OJD.judgeStatus(responseBody);
                     if (flag == 1) {
                         ArrayList<Object> result;
-                        result = OJD.actionLoginParce(strURL);
+                        result = OJD.actionLoginParce(responseBody);
                         int result_size = 0;
                         if(result != null) {
                             result_size = result.size();
@@ -348,7 +348,7 @@ public class HttpModel {
                         mContext.startActivity(roomSelectIntent);
 
                     } else{
-                        ArrayList<Object> loginErrorData = OJD.actionErrorParce(strURL);
+                        ArrayList<Object> loginErrorData = OJD.actionErrorParce(responseBody);
                         if(loginErrorData != null) {
                             if (((int)loginErrorData.get(0)) == 310) {
                                 mHttpErrorReason = "Iswronglogininvalidplan";
@@ -385,9 +385,9 @@ public class HttpModel {
         Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
-                String strURL = httpGet(url);
+                String responseBody = httpGet(url);
 
-                if(strURL.equals("")){
+                if(responseBody.equals("")){
                     mHttpErrorReason = "Noaddressassociatedwithhostname";
                     HttpModel.this.httpError();
                     ProgressDialogCreate.progressDialogClose();
@@ -395,9 +395,9 @@ public class HttpModel {
                     HttpModel.this.httpError();
                     ProgressDialogCreate.progressDialogClose();
                 }else{
-                    int flag = OJD.judgeStatus(strURL);
+                    int flag = OJD.judgeStatus(responseBody);
                     if (flag == 1) {
-                        PinLoginResult ploginresult = OJD.actionPinLoginParce(strURL);
+                        PinLoginResult ploginresult = OJD.actionPinLoginParce(responseBody);
 
                         HttpModel.this.actionGetRoomList(ploginresult.getmSession());
 
@@ -419,7 +419,7 @@ public class HttpModel {
                         }
                         mContext.startActivity(roomdetailIntent);
                     } else {
-                        ArrayList<Object> pinloginerrordata = OJD.actionPinLoginErrorParce(strURL);
+                        ArrayList<Object> pinloginerrordata = OJD.actionPinLoginErrorParce(responseBody);
 
                         if (pinloginerrordata != null) {
                             if (Integer.valueOf((String) pinloginerrordata.get(0)) == 310) {
@@ -447,11 +447,11 @@ public class HttpModel {
     public void actionGetRoomList(String session) {
         mHttpErrorReason = null;
         mRoomList = new ArrayList<RoomList>();
-        String strURL = httpGet(actiongetRoomUrl(session));
-        int flag = OJD.judgeStatus(strURL);
+        String responseBody = httpGet(actiongetRoomUrl(session));
+        int flag = OJD.judgeStatus(responseBody);
 
         if (flag == 1) {
-            mRoomList = OJD.getRoomListParce(strURL);
+            mRoomList = OJD.getRoomListParce(responseBody);
 
         } else if (flag == 0) {
             Dlog.d(TAG, "部屋が取得できませんでした");
@@ -467,11 +467,11 @@ public class HttpModel {
         String url = actionGetRoomStatsuUrl(session, roomList);
         mHttpErrorReason = null;
 
-        String strURL = httpGet(url);
-        int flag = OJD.judgeStatus(strURL);
+        String responseBody = httpGet(url);
+        int flag = OJD.judgeStatus(responseBody);
 
         if (flag == 1) {
-            result = OJD.getRoomStatsu(strURL);
+            result = OJD.getRoomStatsu(responseBody);
         } else if (flag == 0) {
             Dlog.d(TAG, "参加者人数が更新できませんでした");
         }
@@ -494,11 +494,11 @@ public class HttpModel {
 
             @Override
             public void run() {
-                String strURL = httpGet(url);
-                int flag = OJD.judgeStatus(strURL);
+                String responseBody = httpGet(url);
+                int flag = OJD.judgeStatus(responseBody);
 
                 if(flag == 1){
-                    token = OJD.actionStart(strURL);
+                    token = OJD.actionStart(responseBody);
                     if(token.isEmpty()){
                         Dlog.d(TAG, "tokenがありません");
                     }
@@ -533,8 +533,8 @@ public class HttpModel {
             @Override
             public void run() {
 
-                String strURL = httpGet(url);
-                int flag = OJD.judgeStatus(strURL);
+                String responseBody = httpGet(url);
+                int flag = OJD.judgeStatus(responseBody);
 
                 if(flag == 1){
                     // ログアウト成功時は何もしない
