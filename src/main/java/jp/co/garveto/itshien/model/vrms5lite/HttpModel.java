@@ -47,7 +47,7 @@ public class HttpModel {
     private Handler handler = new Handler();
     private String mHttpErrorReason = null;
 
-    private HttpJsonData OJD = new HttpJsonData();
+    private HttpJsonData mHttpJsonData = new HttpJsonData();
     private ArrayList<RoomList> mRoomList;
 
     String mMemberName = "";
@@ -320,10 +320,10 @@ public class HttpModel {
                     HttpModel.this.httpError();
                     ProgressDialogCreate.progressDialogClose();
                 }else{
-                    int flag = OJD.judgeStatus(responseBody);
+                    int flag = mHttpJsonData.judgeStatus(responseBody);
                     if (flag == 1) {
                         ArrayList<Object> result;
-                        result = OJD.actionLoginParce(responseBody);
+                        result = mHttpJsonData.actionLoginParce(responseBody);
                         int result_size = 0;
                         if(result != null) {
                             result_size = result.size();
@@ -348,7 +348,7 @@ public class HttpModel {
                         mContext.startActivity(roomSelectIntent);
 
                     } else{
-                        ArrayList<Object> loginErrorData = OJD.actionErrorParce(responseBody);
+                        ArrayList<Object> loginErrorData = mHttpJsonData.actionErrorParce(responseBody);
                         if(loginErrorData != null) {
                             if (((int)loginErrorData.get(0)) == 310) {
                                 mHttpErrorReason = "Iswronglogininvalidplan";
@@ -395,9 +395,9 @@ public class HttpModel {
                     HttpModel.this.httpError();
                     ProgressDialogCreate.progressDialogClose();
                 }else{
-                    int flag = OJD.judgeStatus(responseBody);
+                    int flag = mHttpJsonData.judgeStatus(responseBody);
                     if (flag == 1) {
-                        PinLoginResult ploginresult = OJD.actionPinLoginParce(responseBody);
+                        PinLoginResult ploginresult = mHttpJsonData.actionPinLoginParce(responseBody);
 
                         HttpModel.this.actionGetRoomList(ploginresult.getmSession());
 
@@ -419,7 +419,7 @@ public class HttpModel {
                         }
                         mContext.startActivity(roomdetailIntent);
                     } else {
-                        ArrayList<Object> pinloginerrordata = OJD.actionPinLoginErrorParce(responseBody);
+                        ArrayList<Object> pinloginerrordata = mHttpJsonData.actionPinLoginErrorParce(responseBody);
 
                         if (pinloginerrordata != null) {
                             if (Integer.valueOf((String) pinloginerrordata.get(0)) == 310) {
@@ -448,10 +448,10 @@ public class HttpModel {
         mHttpErrorReason = null;
         mRoomList = new ArrayList<RoomList>();
         String responseBody = httpGet(actiongetRoomUrl(session));
-        int flag = OJD.judgeStatus(responseBody);
+        int flag = mHttpJsonData.judgeStatus(responseBody);
 
         if (flag == 1) {
-            mRoomList = OJD.getRoomListParce(responseBody);
+            mRoomList = mHttpJsonData.getRoomListParce(responseBody);
 
         } else if (flag == 0) {
             Dlog.d(TAG, "部屋が取得できませんでした");
@@ -468,10 +468,10 @@ public class HttpModel {
         mHttpErrorReason = null;
 
         String responseBody = httpGet(url);
-        int flag = OJD.judgeStatus(responseBody);
+        int flag = mHttpJsonData.judgeStatus(responseBody);
 
         if (flag == 1) {
-            result = OJD.getRoomStatsu(responseBody);
+            result = mHttpJsonData.getRoomStatsu(responseBody);
         } else if (flag == 0) {
             Dlog.d(TAG, "参加者人数が更新できませんでした");
         }
@@ -495,10 +495,10 @@ public class HttpModel {
             @Override
             public void run() {
                 String responseBody = httpGet(url);
-                int flag = OJD.judgeStatus(responseBody);
+                int flag = mHttpJsonData.judgeStatus(responseBody);
 
                 if(flag == 1){
-                    token = OJD.actionStart(responseBody);
+                    token = mHttpJsonData.actionStart(responseBody);
                     if(token.isEmpty()){
                         Dlog.d(TAG, "tokenがありません");
                     }
@@ -534,7 +534,7 @@ public class HttpModel {
             public void run() {
 
                 String responseBody = httpGet(url);
-                int flag = OJD.judgeStatus(responseBody);
+                int flag = mHttpJsonData.judgeStatus(responseBody);
 
                 if(flag == 1){
                     // ログアウト成功時は何もしない
