@@ -23,6 +23,7 @@ import jp.co.garveto.itshien.beans.httpData.RoomStatus;
 import jp.co.garveto.itshien.model.preference.PreferenceModel;
 import jp.co.garveto.itshien.ui.dialog.ErrorDialog;
 import jp.co.garveto.itshien.ui.progress.ProgressDialogCreate;
+import jp.co.garveto.itshien.util.Constants;
 import jp.co.garveto.itshien.util.Dlog;
 import jp.co.garveto.itshien.util.HttpJsonData;
 
@@ -350,7 +351,7 @@ public class HttpModel {
                     } else{
                         ArrayList<Object> loginErrorData = mHttpJsonData.actionErrorParce(responseBody);
                         if(loginErrorData != null) {
-                            if (((int)loginErrorData.get(0)) == 310) {
+                            if (((int)loginErrorData.get(0)) == Constants.PORTAL_RESPONSE_ERROR_CODE_BOX_PLAN_ERROR) {
                                 mHttpErrorReason = "Iswronglogininvalidplan";
                             } else {
                                 mHttpErrorReason = "Iswronglogininformation";
@@ -422,7 +423,7 @@ public class HttpModel {
                         ArrayList<Object> pinloginerrordata = mHttpJsonData.actionPinLoginErrorParce(responseBody);
 
                         if (pinloginerrordata != null) {
-                            if (Integer.valueOf((String) pinloginerrordata.get(0)) == 310) {
+                            if (Integer.valueOf((String) pinloginerrordata.get(0)) == Constants.PORTAL_RESPONSE_ERROR_CODE_BOX_PLAN_ERROR) {
                                 mHttpErrorReason = "Iswronglogininvalidplan";
                             } else {
                                 mHttpErrorReason = "InvalidPIN";
