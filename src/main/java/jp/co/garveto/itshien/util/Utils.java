@@ -230,25 +230,25 @@ public class Utils {
         // appended; code 500 gives the message text followed by "500".
         switch (code) {
             //R.string.JOIN_FAILED_ALERT_MESSAGE_TIMEOUTが割り当てられているエラーコード
-            case 31130:
-            case 31140:
+            case Constants.V5ErrorReason.V5_CONFERENCE_CLIENT_ESTABLISHED_TIMEOUT_CONNECTION_CLOSE_FAILED:
+            case Constants.V5ErrorReason.V5_CONFERENCE_CLIENT_ESTABLISHED_TIMEOUT_CONNECTION_CLOSE_FAILED_STATUS_RECONNECTING:
                 return context.getString(R.string.JOIN_FAILED_ALERT_MESSAGE_TIMEOUT);
 
             //R.string.JOIN_FAILED_ALERT_MESSAGE_REASON_NO_SCREEN_NAME_PROVIDEDが割り当てられているエラーコード
-            case 13030:
-            case 13050:
+            case Constants.V5ErrorReason.V5_PORTAL_PREPARE_JOIN_CONF_HTTP_RESPONSE_REQUIRED_DISPLAY_NAME:
+            case Constants.V5ErrorReason.V5_PORTAL_PREPARE_JOIN_CONF_HTTP_RESPONSE_REQUIRED_DISPLAY_NAME_AND_CONFERENCE_PW:
                 return context.getString(R.string.JOIN_FAILED_ALERT_MESSAGE_REASON_NO_SCREEN_NAME_PROVIDED);
 
             //R.string.JOIN_FAILED_ALERT_MESSAGE_REASON_INVALID_SCREEN_NAME_PROVIDEDが割り当てられているエラーコード
-            case 13060:
+            case Constants.V5ErrorReason.V5_PORTAL_PREPARE_JOIN_CONF_HTTP_RESPONSE_INVALID_DISPLAY_NAME:
                 return context.getString(R.string.JOIN_FAILED_ALERT_MESSAGE_REASON_INVALID_SCREEN_NAME_PROVIDED);
 
             //R.string.JOIN_FAILED_ALERT_MESSAGE_REASON_LOCKEDが割り当てられているエラーコード
-            case 403:
+            case Constants.V5ErrorReason.V5_CONFERENCE_CLOSE_FROM_SERVER_CLOSE_REASON_CONFERENCE_LOCKED:
                 return context.getString(R.string.JOIN_FAILED_ALERT_MESSAGE_REASON_LOCKED);
 
             //R.string.JOIN_FAILED_ALERT_MESSAGE_REASON_NO_CAPACITYが割り当てられているエラーコード
-            case 486:
+            case Constants.V5ErrorReason.V5_CONFERENCE_CLOSE_FROM_SERVER_CLOSE_REASON_NO_VACANCY:
                 return context.getString(R.string.JOIN_FAILED_ALERT_MESSAGE_REASON_NO_CAPACITY);
 
             default:
@@ -263,21 +263,21 @@ public class Utils {
         // Unlisted codes fall through to an empty string, so callers should treat "" as "no
         // message".
         switch (errorCode) {
-            case 204 :
+            case Constants.V5RecordingErrorReason.V5_CONFERENCE_RESULT_RECORD_STATUS_REASON_CANCELED :
                 return _context.getString(R.string.RECORDING_FAILED_204);
-            case 403 :
+            case Constants.V5RecordingErrorReason.V5_CONFERENCE_RESULT_REQUEST_START_RECORD_NACK_NO_CONFERENCE_LOGIN_USER_SHORTAGE :
                 return _context.getString(R.string.RECORDING_FAILED_403);
-            case 405 :
+            case Constants.V5RecordingErrorReason.V5_CONFERENCE_RESULT_REQUEST_START_RECORD_NACK_NO_CONFERENCE_VIDEO_RECORDING :
                 return _context.getString(R.string.RECORDING_FAILED_405);
-            case 408 :
+            case Constants.V5RecordingErrorReason.V5_CONFERENCE_RESULT_RECORD_STATUS_REASON_TIMEOUT :
                 return _context.getString(R.string.RECORDING_FAILED_408);
-            case 500 :
+            case Constants.V5RecordingErrorReason.V5_CONFERENCE_RESULT_RECORD_STATUS_REASON_PORTAL_SERVER_ERROR :
                 return _context.getString(R.string.RECORDING_FAILED_500);
-            case 507 :
+            case Constants.V5RecordingErrorReason.V5_CONFERENCE_RESULT_RECORD_STATUS_REASON_RECORDING_SERVER_CAPACITY_SHORTAGE :
                 return _context.getString(R.string.RECORDING_FAILED_507);
-            case 502 :
+            case Constants.V5RecordingErrorReason.V5_CONFERENCE_RESULT_RECORD_STATUS_REASON_VIDYO_SERVER_ERROR :
                 return _context.getString(R.string.RECORDING_FAILED_502);
-            case 503 :
+            case Constants.V5RecordingErrorReason.V5_CONFERENCE_RESULT_RECORD_STATUS_REASON_RECORDING_SERVER_BUSY :
                 return _context.getString(R.string.RECORDING_FAILED_503);
         }
 
