@@ -10,7 +10,7 @@ import jp.co.garveto.itshien.fragment.NavigationDrawerFragment;
 public class Timerschedule {
 
 	NavigationDrawerFragment mnav;
-	Timer timer = new Timer((boolean) false);
+	Timer timer = new Timer(false);
     static Handler handler = new Handler();
 
 	public Timerschedule(NavigationDrawerFragment nav) {
