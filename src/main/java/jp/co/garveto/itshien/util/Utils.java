@@ -212,7 +212,7 @@ public class Utils {
         boolean isLegacyPID = false;
 
         // Case-sensitive prefix test. A null pid throws NullPointerException.
-        if (pid.startsWith("PID-Legacy-")) {
+        if (pid.startsWith(Constants.LEGACYPIDFORMAT)) {
             isLegacyPID = true;
         }
 
