@@ -25,7 +25,7 @@ public class Encryptor {
 			// 鍵生成アルゴリズムAESを使う
 			javax.crypto.KeyGenerator gen = javax.crypto.KeyGenerator.getInstance("AES");
 			SecureRandom rand = SecureRandom.getInstance("SHA1PRNG");
-			gen.init(128, rand);
+			gen.init(V5Confing.KEY_LENGTH_BITS, rand);
 			return gen.generateKey();
 		} catch (Exception e) {
 			throw new RuntimeException(e);
@@ -39,7 +39,7 @@ public class Encryptor {
 	 */
 	public static Key getKey(byte[] key) {
 		// キーが短かったら末尾を0で埋めてやる(キー自身は16バイト)
-		byte[] keyValue = new byte[16];
+		byte[] keyValue = new byte[V5Confing.KEY_LENGTH_BYTES];
 		for(int i = 0; i < keyValue.length; i++){
 			keyValue[i] = i < key.length ? key[i] : 0;
 		}
