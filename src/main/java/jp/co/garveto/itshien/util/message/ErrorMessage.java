@@ -16,7 +16,7 @@ public class ErrorMessage {
 		// A null reason throws NullPointerException; unlisted reasons return an empty string.
 		switch (reason) {
 			case V5_PORTAL_PREPARE_NEED_DISPLAY_NAME:
-				errorMessage = "名前を入力してください";
+				errorMessage = Constants.V5_PORTAL_PREPARE_NEED_DISPLAY_NAME;
 				break;
 		}
 
