@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import jp.co.garveto.itshien.R;
+import jp.co.garveto.itshien.util.Constants;
 import jp.co.garveto.itshien.util.Dlog;
 
 public class PreferenceModel {
@@ -229,13 +230,13 @@ public class PreferenceModel {
                     preferenceData = String.valueOf(sp.getBoolean("SP_HINTDIALOG", false));
                     break;
                 case "QUALITYLISTSENDBANDVALUE":
-                    preferenceData = sp.getString ("QUALITYLISTSENDBANDVALUE", String.valueOf(10000));
+                    preferenceData = sp.getString ("QUALITYLISTSENDBANDVALUE", String.valueOf(Constants.NO_LIMIT));
                     break;
                 case "QUALITYLISTRECVBANDVALUE":
-                    preferenceData = sp.getString("QUALITYLISTRECVBANDVALUE", String.valueOf(10000));
+                    preferenceData = sp.getString("QUALITYLISTRECVBANDVALUE", String.valueOf(Constants.NO_LIMIT));
                     break;
                 case "QUALITYLISTBANDWIDTHVALUE":
-                    preferenceData = sp.getString ("QUALITYLISTBANDWIDTHVALUE", String.valueOf(768));
+                    preferenceData = sp.getString ("QUALITYLISTBANDWIDTHVALUE", String.valueOf(Constants.BPS_768K));
                     break;
                 case "SP_EXPANSION":
                     preferenceData = String.valueOf(sp.getBoolean("SP_EXPANSION", true));
