@@ -32,11 +32,11 @@ public class HttpJsonData {
 
 
 
-	public ArrayList<Object> actionLoginParce(String fdeResult){
-		if(fdeResult.isEmpty()) return null;
+	public ArrayList<Object> actionLoginParce(String result){
+		if(result.isEmpty()) return null;
 
         Gson gson = new Gson();
-        ActionLogin action = gson.fromJson(fdeResult, ActionLogin.class);
+        ActionLogin action = gson.fromJson(result, ActionLogin.class);
         ArrayList<Object> returnValue = new ArrayList<Object>();
         returnValue.add(action.getData().getSession());
         if(action.getData().getMember_info().getMember_name() != null){
@@ -45,11 +45,11 @@ public class HttpJsonData {
         return returnValue;
 	}
 
-	public ArrayList<Object> actionErrorParce(String fdeResult){
-		if(fdeResult.isEmpty()) return null;
+	public ArrayList<Object> actionErrorParce(String result){
+		if(result.isEmpty()) return null;
 
         Gson gson = new Gson();
-        ActionError action = gson.fromJson(fdeResult, ActionError.class);
+        ActionError action = gson.fromJson(result, ActionError.class);
         ArrayList<Object> returnValue = new ArrayList<Object>();
         returnValue.add(Integer.valueOf(action.error_info.error_cd));
         return returnValue;
@@ -67,10 +67,10 @@ public class HttpJsonData {
 	}
 
 	//PINログインが成功
-   public PinLoginResult actionPinLoginParce(String fdeResult){
+   public PinLoginResult actionPinLoginParce(String result){
 
         Gson gson = new Gson();
-        ActionPinLogin actionPin = gson.fromJson(fdeResult, ActionPinLogin.class);
+        ActionPinLogin actionPin = gson.fromJson(result, ActionPinLogin.class);
 		return new PinLoginResult(
 				actionPin.getData().getSession(),
                 actionPin.getData().getRoom_id(),
@@ -81,18 +81,18 @@ public class HttpJsonData {
 
 	/***********************************************
 	 * ルーム一覧のパース
-	 * @param fdeResult
+	 * @param result
 	 *
 	 */
 
 
-	public ArrayList<RoomList> getRoomListParce(String fdeResult){
+	public ArrayList<RoomList> getRoomListParce(String result){
 
 
         mRoomList = new ArrayList<RoomList>();
 
         Gson gson = new Gson();
-        ActionGetRoom actionGetRoom = gson.fromJson(fdeResult, ActionGetRoom.class);
+        ActionGetRoom actionGetRoom = gson.fromJson(result, ActionGetRoom.class);
         for(int i = 0; i < actionGetRoom.getData().getRooms().getRoom().size(); i++){
         	String roomId = actionGetRoom.getData().getRooms().getRoom().get(i).getRoom_info().getRoom_id();
         	String roomName = actionGetRoom.getData().getRooms().getRoom().get(i).getRoom_info().getRoom_name();
@@ -109,11 +109,11 @@ public class HttpJsonData {
 	/*
 	 * ルームステータスのパース
 	 */
-    public ArrayList<RoomStatus> getRoomStatsu(String fdeResult){
+    public ArrayList<RoomStatus> getRoomStatsu(String result){
 
         mRoomStatsu = new ArrayList<RoomStatus>();
         Gson gson = new Gson();
-        ActionGetRoomStatus actionGetRoomStatus = gson.fromJson(fdeResult, ActionGetRoomStatus.class);
+        ActionGetRoomStatus actionGetRoomStatus = gson.fromJson(result, ActionGetRoomStatus.class);
 
         for(int i = 0; i < actionGetRoomStatus.getData().getRoom_status().size(); i++){
 
