@@ -490,7 +490,7 @@ public class Utils {
 
         boolean requestFlag = false;//許可を要求した場合true
         // Collects the permissions that are not yet granted. Granted ones are only logged.
-        ArrayList permittedList = new ArrayList();
+        ArrayList notPermittedList = new ArrayList();
 
         for (int i = 0; i < RuntimePermissionModel.runtimePermissions.length; i++) {
             //指定のパーミッションの許可状態を確認
@@ -500,15 +500,15 @@ public class Utils {
                 Dlog.d(TAG, RuntimePermissionModel.runtimePermissions[i] + "許可状態");
             }else{
                 //許可されていない
-                permittedList.add(RuntimePermissionModel.runtimePermissions[i]);
+                notPermittedList.add(RuntimePermissionModel.runtimePermissions[i]);
             }
         }
         //未許可のパーミッションが存在する
-        if (permittedList.size() != 0) {
+        if (notPermittedList.size() != 0) {
             //要求のパーミッションを設定
-            String[] permissionArray = new String[permittedList.size()];
-            for (int i = 0; i < permittedList.size(); i++) {
-                permissionArray[i] = (String)permittedList.get(i);
+            String[] permissionArray = new String[notPermittedList.size()];
+            for (int i = 0; i < notPermittedList.size(); i++) {
+                permissionArray[i] = (String)notPermittedList.get(i);
             }
             //要求コードの生成
             int checkSelfPermissionCode = 1000;
