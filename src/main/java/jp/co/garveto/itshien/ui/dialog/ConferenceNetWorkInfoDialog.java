@@ -14,6 +14,7 @@ import java.util.Date;
 import jp.co.garveto.itshien.R;
 import jp.co.garveto.itshien.V5libCallBack.V5ConferenceEventSinkCli;
 import jp.co.garveto.itshien.app.ApplicationJni;
+import jp.co.garveto.itshien.util.Constants;
 
 /**
  * Shows statistics text pushed through a handler, with the local time it arrived.
@@ -41,7 +42,7 @@ public class ConferenceNetWorkInfoDialog extends Dialog {
             @Override
             public void handleMessage(Message message) {
                 // statistics info notification
-                if (message.what == 27) {
+                if (message.what == Constants.CONFERENCE_STATISTICS_NOTICE) {
                     SimpleDateFormat f = new SimpleDateFormat("yyyy/MM/dd  HH:mm:ss");
                     Date dt = new Date();
                     String timeStamp = f.format(dt);
