@@ -176,7 +176,7 @@ public class EventDialog extends Dialog implements
 				params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
 				
 			}
-			getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+			getWindow().setAttributes(params);
 
 		} else if (mEventType == "CONFERENCEPASSWORD") {
 

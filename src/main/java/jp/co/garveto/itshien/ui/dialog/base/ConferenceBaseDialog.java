@@ -123,13 +123,13 @@ public class ConferenceBaseDialog extends DialogFragment{
         });
 
         //Shadow
-        mShadowView = (View) mPearentView.findViewById(R.id.shadow_view);
+        mShadowView = mPearentView.findViewById(R.id.shadow_view);
 
         //内容物を表示するレイアウト
         mContentLayout = (LinearLayout) mPearentView.findViewById(R.id.base_dialog_content);
 
         //ステータスバーの色を変更する為のView
-        mView = (View) mPearentView.findViewById(R.id.base_dialog_status_bar);
+        mView = mPearentView.findViewById(R.id.base_dialog_status_bar);
         //色を設定する
         mView.setBackgroundColor(getResources().getColor(R.color.statusBarColorOther));
 
