@@ -15,6 +15,7 @@ import android.widget.ListView;
 import java.util.ArrayList;
 
 import jp.co.garveto.itshien.R;
+import jp.co.garveto.itshien.util.Constants;
 import jp.co.garveto.itshien.util.Dlog;
 import jp.co.garveto.itshien.util.Utils;
 
@@ -54,11 +55,11 @@ public class ChatCopyDialog extends Dialog {
         setContentView(R.layout.dialog_conference_text_chat_long_tap);
             ListItemArray.add(mContext.getResources().getString(R.string.COPY));
         if(Utils.checkUrl(mMessage)){
-            link = 0;
+            link = Constants.LINK.LINK_URL;
             ListItemArray.add(mContext.getResources().getString(R.string.LABEL_OPEN));
         }
         if(Utils.checkMailAdress(mMessage)){
-            link = 1;
+            link = Constants.LINK.LINK_MAIL;
             ListItemArray.add(mContext.getResources().getString(R.string.LABEL_OPEN));
         }
 
@@ -95,7 +96,7 @@ public class ChatCopyDialog extends Dialog {
       * ACTION_SENDTO. Any other kind does nothing.
       */
      public void linkOpen (String mMessage,int kind){
-         if(kind == 0) {
+         if(kind == Constants.LINK.LINK_URL) {
 
              Uri uri = Uri.parse(mMessage);
              Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -111,7 +112,7 @@ public class ChatCopyDialog extends Dialog {
              } catch (Exception e) {
                  Dlog.re(e.toString());
              }
-         } else if (kind == 1){
+         } else if (kind == Constants.LINK.LINK_MAIL){
              Intent intent = new Intent();
 
              intent.setFlags(
