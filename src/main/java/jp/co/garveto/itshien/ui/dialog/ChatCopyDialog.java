@@ -70,12 +70,11 @@ public class ChatCopyDialog extends Dialog {
             ListItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                int longtpekind = position;
                 ClipboardManager clipboardManager = (ClipboardManager)
                         mContext.getSystemService(mContext.CLIPBOARD_SERVICE);
 
                 // Positions follow the add order in onCreate: 0 is copy and 1 is the open row.
-                switch (longtpekind) {
+                switch (position) {
                     case 0:
                         if(mMessage != null){
                             clipboardManager.setText(mMessage);
