@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import jp.co.garveto.itshien.R;
 import jp.co.garveto.itshien.app.ApplicationJni;
+import jp.co.garveto.itshien.util.Constants;
 import jp.co.garveto.itshien.util.Dlog;
 
 public class BandDebugDialog extends Dialog implements View.OnClickListener{
@@ -203,7 +204,7 @@ public class BandDebugDialog extends Dialog implements View.OnClickListener{
                 break;
 
             case "NO_LIMIT" :
-                m = 10000;
+                m = Constants.NO_LIMIT;
                 break;
         }
         return m;

@@ -17,6 +17,7 @@ import jp.co.garveto.itshien.ConferenceQualitySetthingActivity;
 import jp.co.garveto.itshien.R;
 import jp.co.garveto.itshien.model.preference.PreferenceModel;
 import jp.co.garveto.itshien.model.uidata.QualityListItem;
+import jp.co.garveto.itshien.util.Constants;
 import jp.co.garveto.itshien.util.Dlog;
 import jp.co.garveto.itshien.util.Utils;
 
@@ -383,7 +384,7 @@ public class BandWidthDialog extends Dialog implements View.OnClickListener, Rad
      */
     public int getBandValue(int ListId) {
         // 10000 stands for no limit
-        int bandValue = 10000;
+        int bandValue = Constants.NO_LIMIT;
         switch (ListId) {
             case 0:
                 bandValue = 128;

@@ -22,6 +22,7 @@ import jp.co.garveto.itshien.adapter.QualityListAdapter;
 import jp.co.garveto.itshien.model.preference.PreferenceModel;
 import jp.co.garveto.itshien.model.uidata.QualityListItem;
 import jp.co.garveto.itshien.ui.dialog.base.ConferenceBaseDialog;
+import jp.co.garveto.itshien.util.Constants;
 import jp.co.garveto.itshien.util.Dlog;
 
 /**
@@ -260,10 +261,10 @@ public class ConferenceQualitySetthing extends ConferenceBaseDialog implements V
 	 * Rows 0 to 5 map to fixed values. Any other row, including 6, falls back to 10000.
 	 */
 	public int getBandValue(int position){
-		int value = 10000;
+		int value = Constants.NO_LIMIT;
 		switch (position) {
 		case 0:
-			value = 10000;
+			value = Constants.NO_LIMIT;
 			break;
 		case 1:
 			value = 1536;

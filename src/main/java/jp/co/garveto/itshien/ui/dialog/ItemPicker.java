@@ -15,6 +15,7 @@ import jp.co.garveto.itshien.ConferenceActivity;
 import jp.co.garveto.itshien.R;
 import jp.co.garveto.itshien.model.preference.PreferenceModel;
 import jp.co.garveto.itshien.model.uidata.QualityListItem;
+import jp.co.garveto.itshien.util.Constants;
 import jp.co.garveto.itshien.util.Dlog;
 import jp.co.garveto.itshien.util.Utils;
 
@@ -383,7 +384,7 @@ public class ItemPicker extends Dialog
 	public int getBandValue(int position){
 		// Positions 0 to 11 each have a case, so getBandValue(6) returns 1024. Position 12 (the
 		// no-limit button in radioID) has no case and falls through to the default.
-		int band = 10000;
+		int band = Constants.NO_LIMIT;
 		switch (position){
 		case 0:
 			band = 128;
