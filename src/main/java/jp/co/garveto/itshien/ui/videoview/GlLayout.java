@@ -53,7 +53,7 @@ public class GlLayout extends FrameLayout implements RenderViewTouchListener.Con
 
 	private boolean isRemotePointer;
 	
-	boolean isDisplayname;
+	boolean isDisplaynameHidden;
 	
 	int remoteWidth;
 	int remoteHeigth;
@@ -212,9 +212,9 @@ public class GlLayout extends FrameLayout implements RenderViewTouchListener.Con
 		// セルの幅が120dp以下ならdisplayNameを非表示にする
 		float devicePixec = mContext.getResources().getDisplayMetrics().density;
 		
-		// isDisplayname true means setDisplayNameVisibility hid the name, and that overrides the
+		// isDisplaynameHidden true means setDisplayNameVisibility hid the name, and that overrides the
 		// width rule.
-		if(isDisplayname){
+		if(isDisplaynameHidden){
 			mDisplayNameView.setVisibility(View.GONE);
 		}else{
 			
@@ -230,7 +230,7 @@ public class GlLayout extends FrameLayout implements RenderViewTouchListener.Con
 	   * px size in the other overload.
 	   */
 	  public void setDisplayName(String displayName, int background, int txtColor, float txtSize, int width, int height, int x, int y) {
-		  if(isDisplayname){
+		  if(isDisplaynameHidden){
 			  return;
 		  }
 		    mDisplayNameView.setText(displayName);
@@ -289,9 +289,9 @@ public class GlLayout extends FrameLayout implements RenderViewTouchListener.Con
 		  // Both INVISIBLE and GONE mark the name as hidden.
 		  if (visibility == VISIBLE){
 			  
-			  isDisplayname = false;
+			  isDisplaynameHidden = false;
 		  }else{
-			  isDisplayname = true;
+			  isDisplaynameHidden = true;
 		  }
 		  mDisplayNameView.setVisibility(visibility);
 		  
