@@ -18,8 +18,8 @@ import jp.co.garveto.itshien.util.Dlog;
 
 public class BandDebugDialog extends Dialog implements View.OnClickListener{
 
-    private EditText setRcvMaxspinner;
-    private EditText setSendMaxspinner;
+    private EditText setRcvMaxEdit;
+    private EditText setSendMaxEdit;
     private Spinner setVidyoPrefarencespinner;
     private EditText setFrameSizeWidth;
     private EditText setFrameSizeHeight;
@@ -77,8 +77,8 @@ public class BandDebugDialog extends Dialog implements View.OnClickListener{
         setVideoFrameSize = (Button)findViewById(R.id.video_frame_size_set);
         setVideoFrameSize.setOnClickListener(this);
 
-        setSendMaxspinner = (EditText)findViewById(R.id.set_send_maxKbps_edit);
-        setRcvMaxspinner = (EditText)findViewById(R.id.set_rcv_maxKbps_edit);
+        setSendMaxEdit = (EditText)findViewById(R.id.set_send_maxKbps_edit);
+        setRcvMaxEdit = (EditText)findViewById(R.id.set_rcv_maxKbps_edit);
 
         getSendMaxBtn = (Button)findViewById(R.id.get_send_max_btnt);
         getSendMaxBtn.setOnClickListener(this);
@@ -217,9 +217,9 @@ public class BandDebugDialog extends Dialog implements View.OnClickListener{
 
             case R.id.band_send_set:
                 Dlog.d("setSendMaxKbps" , String.valueOf(sendMax));
-                if (!setSendMaxspinner.getText().toString().equals("") ) {
+                if (!setSendMaxEdit.getText().toString().equals("") ) {
                     try {
-                        sendMax = Integer.valueOf(setSendMaxspinner.getText().toString());
+                        sendMax = Integer.valueOf(setSendMaxEdit.getText().toString());
                     } catch (NumberFormatException e) {
                         break; // not an int: nothing is set
                     }
@@ -231,9 +231,9 @@ public class BandDebugDialog extends Dialog implements View.OnClickListener{
 
             case R.id.band_rcv_set:
                 Dlog.d("setRecvMaxkbps" , String.valueOf(rcvMax));
-                if (!setRcvMaxspinner.getText().toString().equals("")) {
+                if (!setRcvMaxEdit.getText().toString().equals("")) {
                     try {
-                        rcvMax = Integer.valueOf(setRcvMaxspinner.getText().toString());
+                        rcvMax = Integer.valueOf(setRcvMaxEdit.getText().toString());
                     } catch (NumberFormatException e) {
                         break; // not an int: nothing is set
                     }
