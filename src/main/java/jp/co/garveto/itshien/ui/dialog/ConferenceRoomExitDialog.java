@@ -24,8 +24,8 @@ public class ConferenceRoomExitDialog extends Dialog implements View.OnClickList
 	private Context mContext;
 	private Activity mActivity;
 
-	private Button conferenceLeavingDialogNoBtn;
-	private Button conferenceLeavingDialogYesBtn;
+	private Button conferenceLeavingDialogLeaveBtn;
+	private Button conferenceLeavingDialogCancelBtn;
 	
 	/**
 	 * Static, so setSession must be called before the logout button is pressed. It is shared by
@@ -67,11 +67,11 @@ public class ConferenceRoomExitDialog extends Dialog implements View.OnClickList
 		mHttpConnectConfrim = new HttpConnectConfirm(mContext);
 		mErrorDialog = new ErrorDialog(mContext);
 	
-		conferenceLeavingDialogYesBtn = (Button) findViewById(R.id.conference_leaving_dialog_yes_btn);
-		conferenceLeavingDialogYesBtn.setOnClickListener(this);
+		conferenceLeavingDialogCancelBtn = (Button) findViewById(R.id.conference_leaving_dialog_yes_btn);
+		conferenceLeavingDialogCancelBtn.setOnClickListener(this);
 
-		conferenceLeavingDialogNoBtn = (Button) findViewById(R.id.conference_leaving_dialog_no_btn);
-		conferenceLeavingDialogNoBtn.setOnClickListener(this);
+		conferenceLeavingDialogLeaveBtn = (Button) findViewById(R.id.conference_leaving_dialog_no_btn);
+		conferenceLeavingDialogLeaveBtn.setOnClickListener(this);
 	}
 
 	@Override
