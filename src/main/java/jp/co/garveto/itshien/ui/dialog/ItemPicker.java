@@ -198,8 +198,7 @@ public class ItemPicker extends Dialog
 			if(mKind == 0 ){
 				// mValuePosition indexes z_list as well as radioID, so z_list must have at least
 				// 13 entries in the same order as radioID.
-				String upzonetext = z_list[mValuePosition];
-				QualityListItem.zoneUPText = upzonetext;
+				QualityListItem.zoneUPText = z_list[mValuePosition];
 				// The static adapter is refreshed for both kinds, so it must exist whenever the
 				// dialog completes.
 				ConferenceQualitySetthing.mUpperLimitAdapter.notifyDataSetChanged();
@@ -211,8 +210,7 @@ public class ItemPicker extends Dialog
 			//ダウンボタン
 			}else if(mKind == 1 ){
 
-				String downzoneText = z_list[mValuePosition];
-				QualityListItem.zoneDOWNText = downzoneText;
+				QualityListItem.zoneDOWNText = z_list[mValuePosition];
 				ConferenceQualitySetthing.mUpperLimitAdapter.notifyDataSetChanged();
 				PreferenceModel.saveSharedPrefrences(mContext, String.valueOf(mValuePosition), "QUALITYDOWNZONEVALUE");
 				PreferenceModel.saveSharedPrefrences(mContext, String.valueOf(mBandValue),"QUALITYLISTRECVBANDVALUE");
