@@ -51,7 +51,6 @@ public class ConferenceCameraSwitchDialog extends Dialog implements View.OnClick
                     getContext().getString(R.string.VIDEO_CAMERA_OPERATION_SELCTION_UNPUBLISH));
             mCameraList.add(backCamera);
             mCameraList.add(frontCamera);
-            toString();
             Dlog.d("camera\u30c1\u30a7\u30c3\u30af", String.valueOf(HardIconState.cameraCheck));
             // The off row is added only when cameraCheck is true and the conference model reports
             // the camera device as muted.

@@ -82,8 +82,6 @@ public class InfoDialog extends Dialog implements
 
 	@Override
 	public void onClick(View v) {
-		mServerName.getText().toString();
-
 		switch (v.getId()) {
 		case R.id.server_name_chage:
 			String saveServerName = mServerName.getText().toString();
