@@ -43,7 +43,7 @@ public class ConferenceBaseDialog extends DialogFragment{
     private View mShadowView;
 
     /**ステータスバーの色を変更する為のView**/
-    private View mView;
+    private View mStatusBarView;
 
     /**ToolBar*/
     private Toolbar mToolBar;
@@ -129,15 +129,15 @@ public class ConferenceBaseDialog extends DialogFragment{
         mContentLayout = (LinearLayout) mPearentView.findViewById(R.id.base_dialog_content);
 
         //ステータスバーの色を変更する為のView
-        mView = mPearentView.findViewById(R.id.base_dialog_status_bar);
+        mStatusBarView = mPearentView.findViewById(R.id.base_dialog_status_bar);
         //色を設定する
-        mView.setBackgroundColor(getResources().getColor(R.color.statusBarColorOther));
+        mStatusBarView.setBackgroundColor(getResources().getColor(R.color.statusBarColorOther));
 
         // getStatusBarHeight returns 0 when the system dimen is missing, which gives a zero-height
         // bar.
         int statusBarHeight = getStatusBarHeight();
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, statusBarHeight);
-        mView.setLayoutParams(layoutParams);
+        mStatusBarView.setLayoutParams(layoutParams);
         return mPearentView;
     }
 
@@ -156,12 +156,12 @@ public class ConferenceBaseDialog extends DialogFragment{
         if (Build.VERSION.SDK_INT >= 19) {
             if (Utils.isTablet(getActivity())) {
                 //タブレットはステータスバーを半透明にしないので非表示
-                mView.setVisibility(View.GONE);
+                mStatusBarView.setVisibility(View.GONE);
             }
         } else {
 
             //API19未満は半透明のステータスバーにできないので非表示
-            mView.setVisibility(View.GONE);
+            mStatusBarView.setVisibility(View.GONE);
         }
     }
 
@@ -202,7 +202,7 @@ public class ConferenceBaseDialog extends DialogFragment{
      *
      **/
     public void setStatusBarColor(int id) {
-        if(mView != null) mView.setBackgroundColor(getResources().getColor(id));
+        if(mStatusBarView != null) mStatusBarView.setBackgroundColor(getResources().getColor(id));
 
     }
 
