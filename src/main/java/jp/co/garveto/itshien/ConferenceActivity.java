@@ -273,7 +273,7 @@ public class ConferenceActivity extends ActionBarActivity
 		super.onCreate(savedInstanceState);
 		Dlog.d(TAG, "onCreate");
 		// Join timeout: 80000 ms, ticking every 1000 ms. If the join has not completed within 80
-		// seconds, onTimerFinish shows the time-up error. Cases 6 and 18 cancel it.
+		// seconds, onTimerFinish shows the time-up error. CONFERENCE_JOINED and JOINCONFERENCE_FAILED cancel it.
 		conferenceTimer = new ConferenceTimer(80000L, 1000L);
 		conferenceTimer.setCallbacks(this);
 		getWindow().addFlags(
@@ -442,7 +442,7 @@ public class ConferenceActivity extends ActionBarActivity
 	protected void onResume(){
 		super.onResume();
 		
-		// The elapsed-time counter resumes only while case 13 has marked it running. Case 14
+		// The elapsed-time counter resumes only while PASTTIMESTART has marked it running. PASTTIMESTOP
 		// clears that.
 		if(isPastTime){
 			conferenceInfoDialog.timerStart(pastTime);
@@ -1268,7 +1268,7 @@ public class ConferenceActivity extends ActionBarActivity
 	}
 	/**
 	 * When the pointer is not approved, status 1 hides the item. The fragment is told about
-	 * pointing only after approval data has arrived in case 38.
+	 * pointing only after approval data has arrived in REMOTEPOINTERAPPROVAL.
 	 */
 	public void remotePointerIconStatus(int pass,Menu menu){
 		switch(pass){
@@ -1713,7 +1713,7 @@ private void setChatHandler(){
 				msg.getData();
 				switch (msg.what) {
 				// テキストチャットメッセージを受信（チャット画面へ反映）
-				case 3:
+				case Constants.CHAT_MESSAGE:
 					SendMessage txtMessage2 = (SendMessage) msg.obj;
 					Calendar mCal2 = Calendar.getInstance();
 					// The timestamp is in seconds. The 1000L keeps the product in long arithmetic
@@ -1752,7 +1752,7 @@ private void setChatHandler(){
 					showToast(0, mParent,"");
 					break;
 				// テキストチャットメッセージを受信
-				case 4:
+				case Constants.CHAT_LOG_MESSAGE:
 					SendMessage txtMessage = (SendMessage) msg.obj;
 					Calendar mCal = Calendar.getInstance();
 					mCal.setTimeInMillis(txtMessage.getTimeStamp() * 1000L);
@@ -1762,14 +1762,14 @@ private void setChatHandler(){
 					if(mfragmentSwitchState.isOpenChatFragment()){
 						return;
 					}
-					// Unlike case 3, this sets the badge to the total number of queued messages,
+					// Unlike CHAT_MESSAGE, this sets the badge to the total number of queued messages,
 					// not to an incremented unread count.
 					mCount =mChatFragment.mMessageQueue.size();
 					NavigationDrawerListItem.countUp(mCount);
 					mNavigationDrawerFragment.listViewUpdater();
 					break;
 				// 会議への接続完了
-				case 6:
+				case Constants.CONFERENCE_JOINED:
 					// Marking the join as done and cancelling the timeout must come first, so
 					// onTimerFinish cannot show the time-up error after a successful join. The
 					// remaining order matters too: personal settings, orientation and bandwidth
@@ -1837,7 +1837,7 @@ private void setChatHandler(){
 					}
 					break;
 				// 参加者の入室
-				case 8:
+				case Constants.PARTICIPANT_JOINED:
 					ParticipantData mParticipantsData = (ParticipantData) msg.obj;
 					String mDisplayName = mParticipantsData.getDisplayname();
 					String id = mParticipantsData.getId();
@@ -1855,7 +1855,7 @@ private void setChatHandler(){
 					}
 					break;
 				// 参加者の退室
-				case 9:
+				case Constants.PARTICIPANT_LEAVED:
 					ParticipantData mParticipantsData2 = (ParticipantData) msg.obj;
 					String mDisplayName2 = mParticipantsData2.getDisplayname();
 					String id2 = mParticipantsData2.getId();
@@ -1883,14 +1883,14 @@ private void setChatHandler(){
 						conferenceParticipantsListDialog.setTitle();
 					}
 					break;
-				case 10:
+				case Constants.PARTICIPANT_UPDATE:
 					ParticipantData mParticipantsDataList = (ParticipantData) msg.obj;
 					mParticipantsDataList.getDisplayname_array();
 					mParticipantsDataList.getId_array();
 					mParticipantsDataList.getLength();
 					break;
 				// 参加者一覧への追加（通知なし）
-				case 11:
+				case Constants.THEFIRST_PARTICIPANT:
 					ParticipantData mParticipantsData3 = (ParticipantData) msg.obj;
 					String mDisplayName3 = mParticipantsData3.getDisplayname();
 					String id3 = mParticipantsData3.getId();
@@ -1906,7 +1906,7 @@ private void setChatHandler(){
 					}
 					break;
 				// 入室拒否
-				case 12:
+				case Constants.RCV_REJECTPARTICIPANT:
 					ParticipantData mParticipantsData4 = (ParticipantData) msg.obj;
 					String mDisplayName4 = mParticipantsData4.getDisplayname();
 					mParticipantsData4.getId();
@@ -1915,16 +1915,16 @@ private void setChatHandler(){
 					mErrorDialog = new ErrorDialog(ConferenceActivity.this, ConferenceActivity.this);
 					mErrorDialog.show();
 					break;
-				case 13:
+				case Constants.PASTTIMESTART:
 					conferenceInfoDialog.timerStart(pastTime);
 					isPastTime = true;
 					break;
-				case 14:
+				case Constants.PASTTIMESTOP:
 					conferenceInfoDialog.timerStop();
 					isPastTime = false;
 					break;
 				// 招待メール送信結果
-				case 15:
+				case Constants.INVAITEMAIL:
 					V5ErrorInfo mV5ErrorInfo3 = (V5ErrorInfo) msg.obj;
 					if(mV5ErrorInfo3.getReason() == 12060){
 						mEventDialog = new EventDialog(ConferenceActivity.this);
@@ -1934,7 +1934,7 @@ private void setChatHandler(){
 					}
 					break;
 
-				case 16:
+				case Constants.CONFERENCEUPDATE:
 					mV5ConferenceInfo = (V5ConferenceInfo) msg.obj;
 					mConferenceModel.setConferenceInfo(mV5ConferenceInfo);
 					// If the info dialog's views already exist, they are updated in place. The data
@@ -1999,13 +1999,13 @@ private void setChatHandler(){
 						mNavigationDrawerFragment.setEnableLegacyCallOut(false);
 					}
 					break;
-				case 17:
+				case Constants.CONFERENCE_RECONNECT:
 					mV5ConferenceInfo = (V5ConferenceInfo) msg.obj;
 					mConferenceModel.setConferenceInfo(mV5ConferenceInfo);
 					pastTime = mV5ConferenceInfo.PastTime;
 					break;
 
-				case 18:
+				case Constants.JOINCONFERENCE_FAILED:
 				// Join results that arrive after the activity has started finishing are ignored,
 				// so no dialog opens on a closing screen.
 				if (isFinishing()) {
@@ -2048,7 +2048,7 @@ private void setChatHandler(){
 				ProgressDialogCreate.progressDialogClose();
 				break;
 
-				case 19:
+				case Constants.LEAVECONFERENCE:
 					V5ErrorInfo mV5ErrorInfo2 = (V5ErrorInfo) msg.obj;
 
 					Log.d(TAG, "LEAVE CONFERENCE REASON = " + mV5ErrorInfo2.getReason());
@@ -2075,7 +2075,7 @@ private void setChatHandler(){
 						EventDialog.setEvetDialogSelect("CONFERENCE_LEAVE_DISCONNECTED");
 						EventDialog.setErrorCode(mV5ErrorInfo2.getReason());
 						mEventDialog.show();
-						// Case 22 closes the remaining-time toast before showing the over-time
+						// CONFERENCEENDTIMEOVERNOTICE closes the remaining-time toast before showing the over-time
 						// one, so the two are not expected to be open together, and one else-if
 						// covers both.
 						if(isMeanTimeToastFlag){
@@ -2151,11 +2151,11 @@ private void setChatHandler(){
 					}
 					break;
 
-				case 22://会議が延長されたことを通知
+				case Constants.CONFERENCEENDTIMEOVERNOTICE://会議が延長されたことを通知
 					// msg.obj must be a Long here. It is unboxed and passed as the format argument
 					// of the extension message.
 					long mextendedTime = (Long) msg.obj;
-					// Setting this flag stops case 16 from showing remaining-time toasts after the
+					// Setting this flag stops CONFERENCEUPDATE from showing remaining-time toasts after the
 					// extension.
 					isOverTimeFlag = true;
 					if(isMeanTimeToastFlag){
@@ -2166,7 +2166,7 @@ private void setChatHandler(){
 					break;
 
 				// 映像を送っている参加者の一覧
-				case 24:
+				case Constants.SELECTPARTICIPANTUPDATE:
 					V5VcubeVidyoPid.addOnPidList((String[]) msg.obj);
 					V5VcubeVidyoPid.sortTransferParticiPantsList();
 					isSelectUpdateParticipants = true;
@@ -2184,7 +2184,7 @@ private void setChatHandler(){
 						mVidyoFragment.calcRenderAreaSize(V5VcubeVidyoPid.getDrawCount(),V5VcubeVidyoPid.getDrawCount(),mVidyoFragment.doubletapTapNum,mVidyoFragment.isDoubleTap);
 					V5VcubeVidyoPid.getlog();
 					break;
-				case 25:
+				case Constants.ADDSHARE:
 					// sharedFrame stays null until sharingFrame receives a frame from sharingPid
 					// with media type 1.
 					ShareDisplay mShareDisplay = (ShareDisplay) msg.obj;
@@ -2198,7 +2198,7 @@ private void setChatHandler(){
 					mVidyoFragment.calcRenderAreaSize(5,V5VcubeVidyoPid.getDrawCount(),mVidyoFragment.doubletapTapNum,mVidyoFragment.isDoubleTap);
 
 					break;
-				case 26:
+				case Constants.REMOVESHARE:
 					sharingPid = "";
 					sharingUrl = "";
 					sharedFrame =null;
@@ -2210,13 +2210,13 @@ private void setChatHandler(){
 					mVidyoFragment.calcRenderAreaSize(V5VcubeVidyoPid.getDrawCount(),V5VcubeVidyoPid.getDrawCount(),mVidyoFragment.doubletapTapNum,false);
 					break;
 
-				case 28:
+				case Constants.RESULT_RECORD_STATSU:
 					ResultRecordingStatus mResultRecordingStatus = (ResultRecordingStatus)msg.obj;
 					String errorString =  Utils.getRecordingErrorMessageString(ConferenceActivity.this, mResultRecordingStatus.getReason());
 					//録画状態チェックエラー
 					showRecordingErrorDialog(errorString);
 					break;
-				case 29://アンケート受信者向け
+				case Constants.ENQUATEQUESTIONSTART://アンケート受信者向け
 					//アンケート開始時
 					if(mConferenceModel.isEnqueteAnserer()){
 						mEnqData = (EnqueteData) msg.obj;
@@ -2225,14 +2225,14 @@ private void setChatHandler(){
 						showQuickEnquateDialog();
 					}
 					break;
-				case 30://アンケート発行者向け
+				case Constants.ENQUATEAGREGATE://アンケート発行者向け
 					//集約結果
 					if(mConferenceModel.isEnqueteReader()){
 						mAggragateData = (AggragateData)msg.obj;
 						QuickEnquateAggragate();
 					}
 					break;
-				case 31://アンケート発行者向け
+				case Constants.ENQUATEAGGRAGATEFINISH://アンケート発行者向け
 					//集約中断通知
 					if(mAggragateData == null){
 						return;
@@ -2240,38 +2240,38 @@ private void setChatHandler(){
 					isAgragateFlag = (Boolean) msg.obj;
 					QuickEnquateAggragateEnd(isAgragateFlag);
 					break;
-				case 32://アンケート受信者向け
+				case Constants.ENQUATEFINISH://アンケート受信者向け
 					//アンケート停止
 					fab.setVisibility(View.INVISIBLE);
 					finishQuickEnquate();
 					break;
-				case 33://アンケート受信者向け
+				case Constants.ENQUATEPAUSE://アンケート受信者向け
 					pauseQuickEnquate();
 					break;
-				case 34://アンケート受信者向け
+				case Constants.ENQUATERESUME://アンケート受信者向け
 					resumeQuickEnquate();
 					break;
-				case 35:
+				case Constants.REQUEST_RECORDING_START_NACK:
 					//録画するの要求に対しての回答
 					String start_recordingErrorString =  Utils.getRecordingErrorMessageString(ConferenceActivity.this, ((Integer)msg.obj).intValue());
 					//録画状態チェックエラー
 					showRecordingErrorDialog(start_recordingErrorString);
 					
 					break;
-				case 36:
+				case Constants.REQUEST_RECORDING_STOP_NACK:
 					String stop_recordingErrorString =  Utils.getRecordingErrorMessageString(ConferenceActivity.this, ((Integer)msg.obj).intValue());
 					//録画状態チェックエラー
 					showRecordingErrorDialog(stop_recordingErrorString);
 
 					break;
 
-				case 38:
+				case Constants.REMOTEPOINTERAPPROVAL:
 					Dlog.d("REMOTEPOINTERAPPROVAL", "REMOTEPOINTERAPPROVAL");
 					isRemotePointer = true;
 					mRemotePointingData = (RemotePointerData)msg.obj;
 					invalidateOptionsMenu();
 					break;
-				case 39:
+				case Constants.REMOTEPOINTERDISAPPROVAL:
 					Dlog.d("REMOTEPOINTERDISAPPROVAL", "REMOTEPOINTERDISAPPROVAL");
 					isRemotePointer = false;
 					mPointerCheck = false;
@@ -2279,7 +2279,7 @@ private void setChatHandler(){
 					mVidyoFragment.remotePointer(false);
 					invalidateOptionsMenu();
 					break;
-				case 46:
+				case Constants.LEGACYCALLOUTRESULT:
 					boolean objectFlag = ((Boolean)msg.obj).booleanValue();
 					Dlog.d("LEGACYCALLOUTRESULT", String.valueOf(objectFlag));
 					String confirmation;
@@ -2308,15 +2308,15 @@ private void setChatHandler(){
 						}).show();
 					}
 					break;
-				case 47:
+				case Constants.PARTICIPANTLIMIT:
 					V5AppParticipantLimit mV5AppParticipantLimit = (V5AppParticipantLimit)msg.obj;
 					mConferenceModel.setParticipantLimit(mV5AppParticipantLimit);
 					break;
-				case 48:
+				case Constants.CPUWARNING:
 					V5AppCPUWarning mV5AppCPUWarning = (V5AppCPUWarning)msg.obj;
 					mConferenceModel.setCpuWarning(mV5AppCPUWarning);
 					break;
-				case 49:
+				case Constants.STREAMALARMINFO:
 					V5StreamAlarmInfo mV5StreamAlarmInfo = (V5StreamAlarmInfo)msg.obj;
 					mConferenceModel.setStreamAlarmInfo(mV5StreamAlarmInfo);
 					break;
@@ -2428,7 +2428,7 @@ private void setChatHandler(){
 	}
 
 	/**
-	 * mQuickEnquateDialog is non-null here, and case 31 has checked that mAggragateData exists.
+	 * mQuickEnquateDialog is non-null here, and ENQUATEAGGRAGATEFINISH has checked that mAggragateData exists.
 	 * The dialog drops its aggregate view.
 	 */
 	public void QuickEnquateAggragateEnd(boolean isaggragateFlag){
@@ -2509,7 +2509,7 @@ private void setChatHandler(){
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 100:
+				case Constants.RAWFRAMERECEVE:
 					rawFrame = (VideoRawFrame)msg.obj;
 					isRender = true;
 					// Every incoming frame goes through both ParticipantSorting and sharingFrame,
