@@ -274,7 +274,7 @@ public class ConferenceActivity extends ActionBarActivity
 		Dlog.d(TAG, "onCreate");
 		// Join timeout: 80000 ms, ticking every 1000 ms. If the join has not completed within 80
 		// seconds, onTimerFinish shows the time-up error. CONFERENCE_JOINED and JOINCONFERENCE_FAILED cancel it.
-		conferenceTimer = new ConferenceTimer(80000L, 1000L);
+		conferenceTimer = new ConferenceTimer(Constants.ConferenceTimeOver, Constants.ConferenceTimeOverInterVal);
 		conferenceTimer.setCallbacks(this);
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
