@@ -1197,7 +1197,7 @@ public class ConferenceActivity extends ActionBarActivity
 			
 		}
 		});
-		Dlog.d("ConferenceActivity", String.valueOf("onVideoViewResize" + mVideoViewWidth));
+		Dlog.d(TAG, String.valueOf("onVideoViewResize" + mVideoViewWidth));
 	}
 
 	/**
@@ -1426,7 +1426,7 @@ public class ConferenceActivity extends ActionBarActivity
 		default:
 			break;
 		}
-		Dlog.d("ConferenceActivity", mFragmentTag);
+		Dlog.d(TAG, mFragmentTag);
 		// The transaction is committed even when fragmentChange has already committed its own
 		// show/hide transaction.
 		transaction.addToBackStack(null);
@@ -2203,7 +2203,7 @@ private void setChatHandler(){
 					sharingUrl = "";
 					sharedFrame =null;
 					V5VcubeVidyoPid.isSharing = false;
-					Dlog.d("ConferenceActivity","画面共有時"+String.valueOf(mVidyoFragment.isDoubleTap));
+					Dlog.d(TAG,"画面共有時"+String.valueOf(mVidyoFragment.isDoubleTap));
 
 					// Stopping a share also forces the double-tap state to false when the layout
 					// is recalculated.
