@@ -1714,15 +1714,15 @@ private void setChatHandler(){
 				switch (msg.what) {
 				// テキストチャットメッセージを受信（チャット画面へ反映）
 				case Constants.CHAT_MESSAGE:
-					SendMessage txtMessage2 = (SendMessage) msg.obj;
-					Calendar mCal2 = Calendar.getInstance();
+					SendMessage newMessage = (SendMessage) msg.obj;
+					Calendar newMessageTime = Calendar.getInstance();
 					// The timestamp is in seconds. The 1000L keeps the product in long arithmetic
 					// even if getTimeStamp returns an int; an int product would overflow past
 					// 2,147,483 seconds.
-					mCal2.setTimeInMillis(txtMessage2.getTimeStamp() * 1000L);
-					int mHour2 = mCal2.get(Calendar.HOUR_OF_DAY);
-					int mMinute2 = mCal2.get(Calendar.MINUTE);
-					mChatFragment.mMessageQueue.add(new TextChatItem(mHour2, mMinute2, txtMessage2.getMessage(), txtMessage2.getIsSelfMessage(),txtMessage2.getDisplayname()));
+					newMessageTime.setTimeInMillis(newMessage.getTimeStamp() * 1000L);
+					int newMessageHour = newMessageTime.get(Calendar.HOUR_OF_DAY);
+					int newMessageMinute = newMessageTime.get(Calendar.MINUTE);
+					mChatFragment.mMessageQueue.add(new TextChatItem(newMessageHour, newMessageMinute, newMessage.getMessage(), newMessage.getIsSelfMessage(),newMessage.getDisplayname()));
 
 					// The list view and adapter are rebuilt only once the chat fragment has a
 					// view. Until then the message just waits in mMessageQueue.
@@ -1753,12 +1753,12 @@ private void setChatHandler(){
 					break;
 				// テキストチャットメッセージを受信
 				case Constants.CHAT_LOG_MESSAGE:
-					SendMessage txtMessage = (SendMessage) msg.obj;
-					Calendar mCal = Calendar.getInstance();
-					mCal.setTimeInMillis(txtMessage.getTimeStamp() * 1000L);
-					int mHour = mCal.get(Calendar.HOUR_OF_DAY);
-					int mMinute = mCal.get(Calendar.MINUTE);
-					mChatFragment.mMessageQueue.add(new TextChatItem(mHour, mMinute, txtMessage.getMessage(), txtMessage.getIsSelfMessage(),txtMessage.getDisplayname()));
+					SendMessage logMessage = (SendMessage) msg.obj;
+					Calendar logMessageTime = Calendar.getInstance();
+					logMessageTime.setTimeInMillis(logMessage.getTimeStamp() * 1000L);
+					int logMessageHour = logMessageTime.get(Calendar.HOUR_OF_DAY);
+					int logMessageMinute = logMessageTime.get(Calendar.MINUTE);
+					mChatFragment.mMessageQueue.add(new TextChatItem(logMessageHour, logMessageMinute, logMessage.getMessage(), logMessage.getIsSelfMessage(),logMessage.getDisplayname()));
 					if(mfragmentSwitchState.isOpenChatFragment()){
 						return;
 					}
@@ -1808,8 +1808,8 @@ private void setChatHandler(){
 					ProgressDialogCreate.progressDialogClose();
 					// Boolean.valueOf is true only for the text "true", ignoring case. A missing
 					// preference therefore shows the hint dialog.
-					boolean activityFlag =Boolean.valueOf(PreferenceModel.readSharedPrefrrences(ConferenceActivity.this, "SP_HINTDIALOG"));
-					if(!activityFlag){
+					boolean noHint =Boolean.valueOf(PreferenceModel.readSharedPrefrrences(ConferenceActivity.this, "SP_HINTDIALOG"));
+					if(!noHint){
 						confarenceHintDialog.show();	
 					}
 					// A remaining-time notice is shown only when the server flagged a change and
@@ -1838,13 +1838,13 @@ private void setChatHandler(){
 					break;
 				// 参加者の入室
 				case Constants.PARTICIPANT_JOINED:
-					ParticipantData mParticipantsData = (ParticipantData) msg.obj;
-					String mDisplayName = mParticipantsData.getDisplayname();
-					String id = mParticipantsData.getId();
+					ParticipantData joinedParticipant = (ParticipantData) msg.obj;
+					String joinedName = joinedParticipant.getDisplayname();
+					String id = joinedParticipant.getId();
 					mParent = findViewById(R.id.conference_notice_toast);
-					showToast(1, mParent,mDisplayName);
-					V5VcubeVidyoPid.addParticipantList(new ParticipantData(id, mDisplayName));
-					ConferenceParticipantsListDialog.mfirParticipantList.add(new ParticipantsListItem(mDisplayName, id));
+					showToast(1, mParent,joinedName);
+					V5VcubeVidyoPid.addParticipantList(new ParticipantData(id, joinedName));
+					ConferenceParticipantsListDialog.mfirParticipantList.add(new ParticipantsListItem(joinedName, id));
 					ConferenceParticipantsListDialog.participantListSet(ConferenceParticipantsListDialog.mfirParticipantList);
 					if (V5VcubeVidyoPid.participantList != null) {
 						ConferenceParticipantsListDialog
@@ -1856,20 +1856,20 @@ private void setChatHandler(){
 					break;
 				// 参加者の退室
 				case Constants.PARTICIPANT_LEAVED:
-					ParticipantData mParticipantsData2 = (ParticipantData) msg.obj;
-					String mDisplayName2 = mParticipantsData2.getDisplayname();
-					String id2 = mParticipantsData2.getId();
+					ParticipantData leftParticipant = (ParticipantData) msg.obj;
+					String leftName = leftParticipant.getDisplayname();
+					String leftId = leftParticipant.getId();
 
 					mParent = findViewById(R.id.conference_notice_toast);
-					showToast(2, mParent,mDisplayName2);
-					V5VcubeVidyoPid.removeParticipants(id2);
+					showToast(2, mParent,leftName);
+					V5VcubeVidyoPid.removeParticipants(leftId);
 					// If the leaving participant was sharing, the shared frame and sharingPid are
 					// cleared here.
-					shareingDataDestract(id2);
+					shareingDataDestract(leftId);
 					// Only the first entry with the leaving pid is removed. The break also avoids
 					// stepping over the element that shifts into index i.
 					for(int i=0; i <ConferenceParticipantsListDialog.mfirParticipantList.size();i++){
-						if(ConferenceParticipantsListDialog.mfirParticipantList.get(i).mPid.equals(id2)){
+						if(ConferenceParticipantsListDialog.mfirParticipantList.get(i).mPid.equals(leftId)){
 							ConferenceParticipantsListDialog.mfirParticipantList.remove(i);
 							ConferenceParticipantsListDialog.participantListSet(ConferenceParticipantsListDialog.mfirParticipantList);
 							break;
@@ -1891,11 +1891,11 @@ private void setChatHandler(){
 					break;
 				// 参加者一覧への追加（通知なし）
 				case Constants.THEFIRST_PARTICIPANT:
-					ParticipantData mParticipantsData3 = (ParticipantData) msg.obj;
-					String mDisplayName3 = mParticipantsData3.getDisplayname();
-					String id3 = mParticipantsData3.getId();
-					V5VcubeVidyoPid.addParticipantList(new ParticipantData(id3, mDisplayName3));
-					ConferenceParticipantsListDialog.mfirParticipantList.add(new ParticipantsListItem(mDisplayName3, id3));
+					ParticipantData listedParticipant = (ParticipantData) msg.obj;
+					String listedName = listedParticipant.getDisplayname();
+					String listedId = listedParticipant.getId();
+					V5VcubeVidyoPid.addParticipantList(new ParticipantData(listedId, listedName));
+					ConferenceParticipantsListDialog.mfirParticipantList.add(new ParticipantsListItem(listedName, listedId));
 					ConferenceParticipantsListDialog.mParticipantsList = ConferenceParticipantsListDialog.mfirParticipantList;
 					// The list already holds the entry just added, so index 0 always exists. The
 					// info dialog shows the first-added name.
@@ -1907,11 +1907,11 @@ private void setChatHandler(){
 					break;
 				// 入室拒否
 				case Constants.RCV_REJECTPARTICIPANT:
-					ParticipantData mParticipantsData4 = (ParticipantData) msg.obj;
-					String mDisplayName4 = mParticipantsData4.getDisplayname();
-					mParticipantsData4.getId();
+					ParticipantData rejectedParticipant = (ParticipantData) msg.obj;
+					String rejectedName = rejectedParticipant.getDisplayname();
+					rejectedParticipant.getId();
 					ErrorDialog.setErrorDialogSelect("RJCTROOM");
-					ErrorDialog.setDisplayname(mDisplayName4);
+					ErrorDialog.setDisplayname(rejectedName);
 					mErrorDialog = new ErrorDialog(ConferenceActivity.this, ConferenceActivity.this);
 					mErrorDialog.show();
 					break;
@@ -1925,11 +1925,11 @@ private void setChatHandler(){
 					break;
 				// 招待メール送信結果
 				case Constants.INVAITEMAIL:
-					V5ErrorInfo mV5ErrorInfo3 = (V5ErrorInfo) msg.obj;
-					if(mV5ErrorInfo3.getReason() == 12060){
+					V5ErrorInfo inviteMailResult = (V5ErrorInfo) msg.obj;
+					if(inviteMailResult.getReason() == 12060){
 						mEventDialog = new EventDialog(ConferenceActivity.this);
 						EventDialog.setEvetDialogSelect("INVITEMAILSUCSESS");
-						EventDialog.setMailAddress(mV5ErrorInfo3.getAdress());
+						EventDialog.setMailAddress(inviteMailResult.getAdress());
 						mEventDialog.show();
 					}
 					break;
@@ -2016,13 +2016,13 @@ private void setChatHandler(){
 				if (conferenceTimer != null) {
 					conferenceTimer.cancel();
 				}
-				V5ErrorInfo mV5ErrorInfo = (V5ErrorInfo) msg.obj;
+				V5ErrorInfo joinError = (V5ErrorInfo) msg.obj;
 				// 2xx は成功扱い
-				if (mV5ErrorInfo.getReason() >= 200 && mV5ErrorInfo
+				if (joinError.getReason() >= 200 && joinError
 						.getReason() <= 299) {
 					break;
 				}
-				if (mV5ErrorInfo.getReason() == 13040) {
+				if (joinError.getReason() == 13040) {
 					mEventDialog = new EventDialog(ConferenceActivity.this, ConferenceActivity.this);
 					EventDialog.setEvetDialogSelect("CONFERENCEPASSWORD");
 					// Every error branch passes room, session and login mode to EventDialog. Only
@@ -2031,7 +2031,7 @@ private void setChatHandler(){
 					EventDialog.setConferenceClientInfo(mRoomId, mRoomName, mSession, isPinCodeLoginFlag);
 					EventDialog.setDisplayname(mUserName);
 					mEventDialog.show();
-				} else if (mV5ErrorInfo.getReason() == 13070) {
+				} else if (joinError.getReason() == 13070) {
 					mEventDialog = new EventDialog(ConferenceActivity.this, ConferenceActivity.this);
 					EventDialog.setEvetDialogSelect("INVALID_PASSWORD");
 					EventDialog.setConferenceClientInfo(mRoomId, mRoomName, mSession, isPinCodeLoginFlag);
@@ -2039,7 +2039,7 @@ private void setChatHandler(){
 					mEventDialog.show();
 				} else {
 					mEventDialog = new EventDialog(ConferenceActivity.this, ConferenceActivity.this);
-					String error = Utils.getGeneralErrorMessageString(ConferenceActivity.this, mV5ErrorInfo.getReason());
+					String error = Utils.getGeneralErrorMessageString(ConferenceActivity.this, joinError.getReason());
 					EventDialog.setEvetDialogSelect("COFERENCEERRORREASONDIALOG");
 					EventDialog.setConferenceClientInfo(mRoomId, mRoomName, mSession, isPinCodeLoginFlag);
 					EventDialog.setErrorMessage(error);
@@ -2049,11 +2049,11 @@ private void setChatHandler(){
 				break;
 
 				case Constants.LEAVECONFERENCE:
-					V5ErrorInfo mV5ErrorInfo2 = (V5ErrorInfo) msg.obj;
+					V5ErrorInfo leaveError = (V5ErrorInfo) msg.obj;
 
-					Log.d(TAG, "LEAVE CONFERENCE REASON = " + mV5ErrorInfo2.getReason());
+					Log.d(TAG, "LEAVE CONFERENCE REASON = " + leaveError.getReason());
 
-					switch (mV5ErrorInfo2.getReason()) {
+					switch (leaveError.getReason()) {
 					case 401:
 					case 403:
 					case 404:
@@ -2073,7 +2073,7 @@ private void setChatHandler(){
 						mEventDialog = new EventDialog(ConferenceActivity.this, ConferenceActivity.this);
 						EventDialog.setConferenceClientInfo(mRoomId, mRoomName, mSession, isPinCodeLoginFlag);
 						EventDialog.setEvetDialogSelect("CONFERENCE_LEAVE_DISCONNECTED");
-						EventDialog.setErrorCode(mV5ErrorInfo2.getReason());
+						EventDialog.setErrorCode(leaveError.getReason());
 						mEventDialog.show();
 						// CONFERENCEENDTIMEOVERNOTICE closes the remaining-time toast before showing the over-time
 						// one, so the two are not expected to be open together, and one else-if
@@ -2154,7 +2154,7 @@ private void setChatHandler(){
 				case Constants.CONFERENCEENDTIMEOVERNOTICE://会議が延長されたことを通知
 					// msg.obj must be a Long here. It is unboxed and passed as the format argument
 					// of the extension message.
-					long mextendedTime = (Long) msg.obj;
+					long extendedTime = (Long) msg.obj;
 					// Setting this flag stops CONFERENCEUPDATE from showing remaining-time toasts after the
 					// extension.
 					isOverTimeFlag = true;
@@ -2162,7 +2162,7 @@ private void setChatHandler(){
 						dissmissToast(3);
 					}
 					mParent = findViewById(R.id.conference_notice_toast);
-					showToast(4, mParent,getString(R.string.NOTICE_CONFERENCE_HAS_EXTEND_WITH_TIME_FOR_RESERVED,mextendedTime));
+					showToast(4, mParent,getString(R.string.NOTICE_CONFERENCE_HAS_EXTEND_WITH_TIME_FOR_RESERVED,extendedTime));
 					break;
 
 				// 映像を送っている参加者の一覧
@@ -2280,13 +2280,13 @@ private void setChatHandler(){
 					invalidateOptionsMenu();
 					break;
 				case Constants.LEGACYCALLOUTRESULT:
-					boolean objectFlag = ((Boolean)msg.obj).booleanValue();
-					Dlog.d("LEGACYCALLOUTRESULT", String.valueOf(objectFlag));
+					boolean isCalledOut = ((Boolean)msg.obj).booleanValue();
+					Dlog.d("LEGACYCALLOUTRESULT", String.valueOf(isCalledOut));
 					String confirmation;
 
 					// On success both legacy dialogs are closed. On failure they stay open and
 					// only the notice is dismissed.
-					if(objectFlag){
+					if(isCalledOut){
 						confirmation = getString(R.string.LEGACY_DID_CALL_OUT_WITH_H323);
 						new AlertDialog.Builder(ConferenceActivity.this).setMessage(confirmation)
 						.setCancelable(false)
