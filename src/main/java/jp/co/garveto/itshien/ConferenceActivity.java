@@ -890,12 +890,12 @@ public class ConferenceActivity extends ActionBarActivity
 	public void navigationDrawerItemSelectIconChange(int kind){
 		switch(kind){
 		case 0:
-			mNavigationDrawerFragment.setIcon(R.drawable.icon_camera_drawer_on,1);
-			mNavigationDrawerFragment.setIcon(R.drawable.icon_chat_drawer,2);
+			mNavigationDrawerFragment.setIcon(R.drawable.icon_camera_drawer_on,Constants.DRAWER_MENU_INDEX_VIDEO);
+			mNavigationDrawerFragment.setIcon(R.drawable.icon_chat_drawer,Constants.DRAWER_MENU_INDEX_CHAT);
 			break;
 		case 1:
-			mNavigationDrawerFragment.setIcon(R.drawable.icon_camera_drawer,1);
-			mNavigationDrawerFragment.setIcon(R.drawable.icon_chat_drawer_on,2);
+			mNavigationDrawerFragment.setIcon(R.drawable.icon_camera_drawer,Constants.DRAWER_MENU_INDEX_VIDEO);
+			mNavigationDrawerFragment.setIcon(R.drawable.icon_chat_drawer_on,Constants.DRAWER_MENU_INDEX_CHAT);
 			break;
 		}
 	}
@@ -905,7 +905,7 @@ public class ConferenceActivity extends ActionBarActivity
 		// participants, 11 settings, 13 exit. Dialogs open only when Utils.isClickEvent() returns
 		// true.
 		switch(position){
-		case 1:
+		case Constants.DRAWER_MENU_INDEX_VIDEO:
 			if(!mfragmentSwitchState.isOpenVideoFragment()){
 				mTitle = getString(R.string.MODE_NAME_VIDEO);
 				setFragment(0);
@@ -917,7 +917,7 @@ public class ConferenceActivity extends ActionBarActivity
 						);
 			}
 			break;
-		case 2:
+		case Constants.DRAWER_MENU_INDEX_CHAT:
 			if(!mfragmentSwitchState.isOpenChatFragment()){
 				mTitle = getString(R.string.MODE_NAME_TEXT_CHAT);
 				setFragment(1);
@@ -927,13 +927,13 @@ public class ConferenceActivity extends ActionBarActivity
 						View.SYSTEM_UI_FLAG_VISIBLE);
 			}
 			break;
-		case 4:
+		case Constants.DRAWER_MENU_INDEX_INVITE:
 			if(Utils.isClickEvent()){
 				conferenceInvitationDialog.setCancelable(false);
 				conferenceInvitationDialog.show(getSupportFragmentManager(), "conferenceInvitationDialog");
 			}	
 			break;
-		case 5:
+		case Constants.DRAWER_MENU_INDEX_RECORDING:
 			// The current recording state picks the prompt. Yes sends the stop or start request;
 			// the result arrives later as a handler message.
 			if (mV5ConferenceInfo.isRecoading) {
@@ -984,28 +984,28 @@ public class ConferenceActivity extends ActionBarActivity
 
 			}
 			break;
-		case 6:
+		case Constants.DRAWER_MENU_INDEX_LEGACY:
 			if(Utils.isClickEvent()){
 				conferenceLegacyControlDialog.show(getSupportFragmentManager(), "conferencelegacycontroll");
 			}
 			break;
-		case 8:
+		case Constants.DRAWER_MENU_INDEX_INFORMATION:
 			if(Utils.isClickEvent()){
 				conferenceInfoDialog.setCancelable(false);
 				conferenceInfoDialog.show(getSupportFragmentManager(), "confarenceInfo");
 			}
 			break;
-		case 9:
+		case Constants.DRAWER_MENU_INDEX_PARTICIPANT:
 			if(Utils.isClickEvent()){
 				conferenceParticipantsListDialog.show(getSupportFragmentManager(),"conferenceParticipantlist");
 			}
 			break;
-		case 11:
+		case Constants.DRAWER_MENU_INDEX_SETTINGS:
 			if(Utils.isClickEvent()){
 				conferenceSettingDialog.show(getSupportFragmentManager(),"conferenceSettingDialog");
 			}
 			break;
-		case 13:
+		case Constants.DRAWER_MENU_INDEX_EXIT:
 			if(Utils.isClickEvent()){
 				ConferenceRoomExitDialog.setSession(mSession);
 				conferenceRoomExitDialog.show();
