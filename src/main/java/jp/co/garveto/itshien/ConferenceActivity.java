@@ -2774,9 +2774,9 @@ private void setChatHandler(){
 	private void bandWidthSet(){
 		int sendBandWidth;
 		int recvBandWidth;
-		int test;
-		test = Integer.valueOf(PreferenceModel.readSharedPrefrrences(this, "QUALITYLISTPOSITION"));
-		if(test== 6){
+		int qualityListPosition;
+		qualityListPosition = Integer.valueOf(PreferenceModel.readSharedPrefrrences(this, "QUALITYLISTPOSITION"));
+		if(qualityListPosition== 6){
 			sendBandWidth = Integer.valueOf(PreferenceModel.readSharedPrefrrences(this, "QUALITYLISTSENDBANDVALUE"));
 			recvBandWidth = Integer.valueOf(PreferenceModel.readSharedPrefrrences(this, "QUALITYLISTRECVBANDVALUE"));
 		}else{
