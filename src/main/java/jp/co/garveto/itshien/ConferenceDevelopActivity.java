@@ -114,7 +114,7 @@ public class ConferenceDevelopActivity extends ActionBarActivity {
 
         // Precondition: SP_DEVELOP_MODE_POSITION holds a decimal integer string, or
         // Integer.valueOf throws here.
-        String log_position = (String) PreferenceModel.readSharedPrefrrences(this,"SP_DEVELOP_MODE_POSITION");
+        String log_position = PreferenceModel.readSharedPrefrrences(this,"SP_DEVELOP_MODE_POSITION");
         Dlog.d("loglevel position oncreate ", String.valueOf(Integer.valueOf(
                         log_position
                 )));

@@ -116,7 +116,7 @@ public class ConferenceQualitySetthingActivity extends ActionBarActivity {
             mQualityListView.setItemChecked(0, true);
         }else{
             mQualityListView.setItemChecked(Integer.parseInt(
-                    (String) PreferenceModel.readSharedPrefrrences(this, "QUALITYLISTPOSITION"))
+                    PreferenceModel.readSharedPrefrrences(this, "QUALITYLISTPOSITION"))
                     ,true);
         }
 
@@ -155,8 +155,8 @@ public class ConferenceQualitySetthingActivity extends ActionBarActivity {
                     if(mConferenceActivity != null) {
                         // Precondition: the send and receive values are stored as decimal strings,
                         // or Integer.valueOf throws.
-                        int send_value = Integer.valueOf((String) PreferenceModel.readSharedPrefrrences(ConferenceQualitySetthingActivity.this, "QUALITYLISTSENDBANDVALUE"));
-                        int recv_value = Integer.valueOf((String) PreferenceModel.readSharedPrefrrences(ConferenceQualitySetthingActivity.this, "QUALITYLISTRECVBANDVALUE"));
+                        int send_value = Integer.valueOf(PreferenceModel.readSharedPrefrrences(ConferenceQualitySetthingActivity.this, "QUALITYLISTSENDBANDVALUE"));
+                        int recv_value = Integer.valueOf(PreferenceModel.readSharedPrefrrences(ConferenceQualitySetthingActivity.this, "QUALITYLISTRECVBANDVALUE"));
                         mConferenceActivity.setVideoQualityToLib(send_value, recv_value);
                     }
                 }
@@ -191,12 +191,12 @@ public class ConferenceQualitySetthingActivity extends ActionBarActivity {
         if(PreferenceModel.readSharedPrefrrences(this,"QUALITYUPZONEVALUE")==""){
             qualitylistUpItem = new QualityListItem(u_list[0], z_list[12],"");
         }else {
-            qualitylistUpItem = new QualityListItem(u_list[0], z_list[Integer.parseInt((String) PreferenceModel.readSharedPrefrrences(this, "QUALITYUPZONEVALUE"))],"");
+            qualitylistUpItem = new QualityListItem(u_list[0], z_list[Integer.parseInt(PreferenceModel.readSharedPrefrrences(this, "QUALITYUPZONEVALUE"))],"");
         }
         if(PreferenceModel.readSharedPrefrrences(this,"QUALITYDOWNZONEVALUE")==""){
             qualitylistDownItem = new QualityListItem(u_list[1], z_list[12]);
         }else {
-            qualitylistDownItem = new QualityListItem(u_list[1], z_list[Integer.parseInt((String) PreferenceModel.readSharedPrefrrences(this, "QUALITYDOWNZONEVALUE"))]);
+            qualitylistDownItem = new QualityListItem(u_list[1], z_list[Integer.parseInt(PreferenceModel.readSharedPrefrrences(this, "QUALITYDOWNZONEVALUE"))]);
         }
 
         QualityListItem items[] = {qualitylistUpItem, qualitylistDownItem};

@@ -123,7 +123,7 @@ public class InfomationActivity extends ActionBarActivity implements View.OnClic
         if(PreferenceModel.readSharedPrefrrences(this,"QUALITYLISTPOSITION" )=="") {
             mBandName.setText(q_list[2]);
         }else {
-            mBandName.setText(q_list [Integer.parseInt((String) PreferenceModel.readSharedPrefrrences(this,"QUALITYLISTPOSITION"))]);
+            mBandName.setText(q_list [Integer.parseInt(PreferenceModel.readSharedPrefrrences(this,"QUALITYLISTPOSITION"))]);
         }
     }
 
