@@ -18,6 +18,7 @@ import jp.co.garveto.itshien.ui.dialog.ConferenceQualitySetthing;
 import jp.co.garveto.itshien.ui.dialog.DevelopModeDialog;
 import jp.co.garveto.itshien.ui.dialog.InfoDialog;
 import jp.co.garveto.itshien.ui.dialog.ItemPicker;
+import jp.co.garveto.itshien.util.Constants;
 import jp.co.garveto.itshien.util.Dlog;
 import jp.co.garveto.itshien.util.Utils;
 
@@ -133,11 +134,11 @@ public class InfomationActivity extends ActionBarActivity implements View.OnClic
     @Override
     public Dialog onCreateDialog(int id) {
         switch (id) {
-            case 0:
+            case Constants.DIALOGINFOMATIONSERVERSETTHING:
                 return mServerSetthing;
-            case 4:
+            case Constants.DIALOGUPPICKER:
                 return mUpPicker;
-            case 5:
+            case Constants.DIALOGDOWNPICKER:
                 return mDownPicker;
         }
         return null;
@@ -169,7 +170,7 @@ public class InfomationActivity extends ActionBarActivity implements View.OnClic
         switch (v.getId()){
             case R.id.server_area:
                 Dlog.d("server_area","server_area");
-                showDialog(0);
+                showDialog(Constants.DIALOGINFOMATIONSERVERSETTHING);
                 break;
             case R.id.band_area:
                 Dlog.d("band_area","band_area");
