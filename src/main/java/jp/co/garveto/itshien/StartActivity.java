@@ -355,13 +355,13 @@ public class StartActivity extends ActionbarMenuActivity implements View.OnClick
     /**
      * 復号化
      *
-     * @param Byte
+     * @param encrypted
      * @return 復号化した文字列
      */
 
-    public String decryptionPass(byte[] Byte) {
+    public String decryptionPass(byte[] encrypted) {
 
-        if (Byte.length <= 0) {
+        if (encrypted.length <= 0) {
             return null;
         }
 
@@ -369,7 +369,7 @@ public class StartActivity extends ActionbarMenuActivity implements View.OnClick
         byte[] passByte = new byte[0];
 
         try {
-            passByte = Encryptor.decrypt(Byte, sKey.getKey(getPackageName()));
+            passByte = Encryptor.decrypt(encrypted, sKey.getKey(getPackageName()));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
