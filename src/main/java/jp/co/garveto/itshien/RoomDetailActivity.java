@@ -30,6 +30,7 @@ import jp.co.garveto.itshien.model.vrms5lite.ConferenceModel;
 import jp.co.garveto.itshien.model.vrms5lite.HttpConnectConfirm;
 import jp.co.garveto.itshien.model.vrms5lite.HttpModel;
 import jp.co.garveto.itshien.ui.dialog.ErrorDialog2;
+import jp.co.garveto.itshien.util.Constants;
 import jp.co.garveto.itshien.util.Dlog;
 import jp.co.garveto.itshien.util.Utils;
 
@@ -141,8 +142,9 @@ public class RoomDetailActivity extends ActionBarActivity implements
             this.mProgressDialog.setMessage(this.getString(R.string.PROGRESS_LOADING));
             this.mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             this.mProgressDialog.setCancelable(false);
-            // The spinner is not cancelable. It stays up until the handler gets message 7, 37 or
-            // 21 with a reason outside 2xx, or until beginSession() shows its own error.
+            // The spinner is not cancelable. It stays up until the handler gets SESSION_LINKED,
+            // VERSION_UNMATCHED or BEGINSESSIONFIELD with a reason outside 2xx, or until
+            // beginSession() shows its own error.
             this.mProgressDialog.show();
 
             // The order matters. Stop any running logic, register this activity, initialize, then
@@ -180,17 +182,17 @@ public class RoomDetailActivity extends ActionBarActivity implements
                 if (isFinishing() || isDestroyed()) {
                     return;
                 }
-                // Message 7 refreshes the device switches with the feature permissions now
+                // SESSION_LINKED refreshes the device switches with the feature permissions now
                 // known, enables sharing and removes the spinner.
                 switch (msg.what) {
                     default:
                         break;
-                    case 7:
+                    case Constants.SESSION_LINKED:
                         setDeviceButton();
                         mApp.changeSharingFunctionSwitch(true);
                         mProgressDialog.dismiss();
                         break;
-                    case 21:
+                    case Constants.BEGINSESSIONFIELD:
                         V5ErrorInfo errorInfo = (V5ErrorInfo) msg.obj;
                         // Only reasons below 200 or above 299 get the general error dialog;
                         // 2xx counts as success and is ignored, as in ConferenceActivity. Every
@@ -212,7 +214,7 @@ public class RoomDetailActivity extends ActionBarActivity implements
                             break;
                         }
                         break;
-                    case 37:
+                    case Constants.VERSION_UNMATCHED:
                         String clientVersion = (String) msg.obj;
                         ErrorDialog2 dialog2 = ErrorDialog2.newInstance();
                         dialog2.setCancelable(false);
