@@ -20,7 +20,7 @@ import jp.co.garveto.itshien.model.uidata.QualityListItem;
 public class QualityListAdapter extends ArrayAdapter<QualityListItem> {
 
 	private LayoutInflater mInflater;
-	private List<QualityListItem> mRoomList;
+	private List<QualityListItem> mQualityList;
 	private TextView mTitle = null;
 	private TextView zone = null;
 	private QualityListItem item;
@@ -32,17 +32,17 @@ public class QualityListAdapter extends ArrayAdapter<QualityListItem> {
 	public QualityListAdapter(Context context, int resource, List<QualityListItem> objects) {
 		super(context, resource, objects);
 		mInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		mRoomList = objects;
+		mQualityList = objects;
 	}
 
 	@Override
 	public int getCount() {
-		return mRoomList.size();
+		return mQualityList.size();
 	}
 
 	@Override
 	public QualityListItem getItem(int position) {
-		return mRoomList.get(position);
+		return mQualityList.get(position);
 	}
 
 	@Override
