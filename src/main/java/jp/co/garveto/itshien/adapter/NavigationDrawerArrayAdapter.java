@@ -59,8 +59,8 @@ public class NavigationDrawerArrayAdapter extends ArrayAdapter<NavigationDrawerL
             View dummyView = LayoutInflater.from(getContext()).inflate(R.layout.navigation_drawer_punctuation, null);
             holder = new ViewHolder();
             holder.punctuation          = (LinearLayout) dummyView.findViewById(R.id.list_punctuation);
-            holder.divider              = (View) dummyView.findViewById(R.id.navigation_drawer_items);
-            holder.dividerTransmargin   = (View) dummyView.findViewById(R.id.navigation_transperarent_div);
+            holder.divider              = dummyView.findViewById(R.id.navigation_drawer_items);
+            holder.dividerTransmargin   = dummyView.findViewById(R.id.navigation_transperarent_div);
             mView = dummyView;
             mView.setTag(holder);
 

@@ -51,7 +51,7 @@ public class ParticipantsListDialogArrayAdapter extends ArrayAdapter<Participant
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -67,7 +67,7 @@ public class ParticipantsListDialogArrayAdapter extends ArrayAdapter<Participant
         mData = getItem(position);
         TextView textView = (TextView) mView.findViewById(R.id.conference_user_name);
         TextView usersKindText = (TextView) mView.findViewById(R.id.conference_users_kind);
-        mDividerView = (View) mView.findViewById(R.id.divider_view);
+        mDividerView = mView.findViewById(R.id.divider_view);
         if (position == 0) {
 
             usersKindText.setVisibility(View.VISIBLE);

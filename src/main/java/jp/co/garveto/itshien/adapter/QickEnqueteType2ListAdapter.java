@@ -63,7 +63,7 @@ public class QickEnqueteType2ListAdapter extends ArrayAdapter<EnqueteData> {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
 

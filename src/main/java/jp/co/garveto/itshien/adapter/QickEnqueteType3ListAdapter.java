@@ -69,7 +69,7 @@ public class QickEnqueteType3ListAdapter extends ArrayAdapter<EnqueteData> {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
