@@ -12,6 +12,7 @@ import android.widget.TextView;
 import jp.co.garveto.itshien.R;
 import jp.co.garveto.itshien.model.uidata.FragmentSwitchStateModel;
 import jp.co.garveto.itshien.model.uidata.NavigationDrawerListItem;
+import jp.co.garveto.itshien.util.Constants;
 
 /**
  * ナビゲーションドロワー用ArrayAdapter
@@ -65,10 +66,10 @@ public class NavigationDrawerArrayAdapter extends ArrayAdapter<NavigationDrawerL
             mView.setTag(holder);
 
             //1つ目の時は最初の余白を消す
-            if (mData.mIndex == 0) {
+            if (mData.mIndex == Constants.DRAWER_MENU_INDEX_SEPARATOR1) {
                 holder.dividerTransmargin.setVisibility(View.GONE);
                 holder.punctuation.setVisibility(View.INVISIBLE);
-            } else if (mData.mIndex == 3 || mData.mIndex == 7) {
+            } else if (mData.mIndex == Constants.DRAWER_MENU_INDEX_SEPARATOR2 || mData.mIndex == Constants.DRAWER_MENU_INDEX_SEPARATOR3) {
 
                 //余白部分を不可視にする
                 holder.dividerTransmargin.setVisibility(View.INVISIBLE);
@@ -115,7 +116,7 @@ public class NavigationDrawerArrayAdapter extends ArrayAdapter<NavigationDrawerL
             }
 
             // チャット項目
-            if (mData.mIndex == 2) {
+            if (mData.mIndex == Constants.DRAWER_MENU_INDEX_CHAT) {
                 mCounter = (TextView) mView.findViewById(R.id.item_counter);
                 // Only index 2 shows a counter. Its value comes from the shared static
                 // NavigationDrawerListItem.mCounter, not from this item.
