@@ -1926,7 +1926,7 @@ private void setChatHandler(){
 				// 招待メール送信結果
 				case Constants.INVAITEMAIL:
 					V5ErrorInfo inviteMailResult = (V5ErrorInfo) msg.obj;
-					if(inviteMailResult.getReason() == 12060){
+					if(inviteMailResult.getReason() == Constants.V5ErrorReason.V5_PORTAL_INVITE_MAIL_EMAIL_SEND_SUCCESS){
 						mEventDialog = new EventDialog(ConferenceActivity.this);
 						EventDialog.setEvetDialogSelect("INVITEMAILSUCSESS");
 						EventDialog.setMailAddress(inviteMailResult.getAdress());
@@ -2022,7 +2022,7 @@ private void setChatHandler(){
 						.getReason() <= 299) {
 					break;
 				}
-				if (joinError.getReason() == 13040) {
+				if (joinError.getReason() == Constants.V5ErrorReason.V5_PORTAL_PREPARE_JOIN_CONF_HTTP_RESPONSE_REQUIRED_CONFERENCE_PW) {
 					mEventDialog = new EventDialog(ConferenceActivity.this, ConferenceActivity.this);
 					EventDialog.setEvetDialogSelect("CONFERENCEPASSWORD");
 					// Every error branch passes room, session and login mode to EventDialog. Only
@@ -2031,7 +2031,7 @@ private void setChatHandler(){
 					EventDialog.setConferenceClientInfo(mRoomId, mRoomName, mSession, isPinCodeLoginFlag);
 					EventDialog.setDisplayname(mUserName);
 					mEventDialog.show();
-				} else if (joinError.getReason() == 13070) {
+				} else if (joinError.getReason() == Constants.V5ErrorReason.V5_PORTAL_PREPARE_JOIN_CONF_HTTP_RESPONSE_INVALID_CONFERENCE_PW) {
 					mEventDialog = new EventDialog(ConferenceActivity.this, ConferenceActivity.this);
 					EventDialog.setEvetDialogSelect("INVALID_PASSWORD");
 					EventDialog.setConferenceClientInfo(mRoomId, mRoomName, mSession, isPinCodeLoginFlag);
@@ -2054,22 +2054,22 @@ private void setChatHandler(){
 					Log.d(TAG, "LEAVE CONFERENCE REASON = " + leaveError.getReason());
 
 					switch (leaveError.getReason()) {
-					case 401:
-					case 403:
-					case 404:
-					case 486:
-					case 500:
-					case 31120:
-					case 31140:
-					case 31150:
-					case 31170:
-					case 31180:
-					case 31190:
-					case 31200:
-					case 31210:
-					case 31220:
-					case 31230:
-					case 31240:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLOSE_FROM_SERVER_CLOSE_REASON_TOKEN_ERROR:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLOSE_FROM_SERVER_CLOSE_REASON_CONFERENCE_LOCKED:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLOSE_FROM_SERVER_CLOSE_REASON_NON_CONFERENCE_ID:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLOSE_FROM_SERVER_CLOSE_REASON_NO_VACANCY:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLOSE_FROM_SERVER_CLOSE_REASON_SERVER_ERROR:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLIENT_RECONNECTING_CLOSE_FAILED:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLIENT_ESTABLISHED_TIMEOUT_CONNECTION_CLOSE_FAILED_STATUS_RECONNECTING:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLIENT_CLOSE_FROM_SERVER_TIMEOUT:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLIENT_CLOSE_CONNECTION_TO_ESTABLISHED_TIMEOUT_RECONNECT:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLIENT_CLOSE_FROM_SERVER_REASON_UNKNOWN:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLIENT_EVENT_TYPE_SEND_MESSAGE_SENDING_ERROR:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLIENT_EVENT_TYPE_REMOVE_FROM_CONFERENCE_SEND_ERROR:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLIENT_EVENT_TYPE_REJECT_PARTICIPANT_SEND_ERROR:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLIENT_EVENT_TYPE_LOCK_CONFERENCE_SENDING_ERROR:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLIENT_EVENT_TYPE_UPDATE_CONFERENCE_NAME_SENDING_ERROR:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLIENT_RECONNECT_FAILED:
 						mEventDialog = new EventDialog(ConferenceActivity.this, ConferenceActivity.this);
 						EventDialog.setConferenceClientInfo(mRoomId, mRoomName, mSession, isPinCodeLoginFlag);
 						EventDialog.setEvetDialogSelect("CONFERENCE_LEAVE_DISCONNECTED");
@@ -2084,7 +2084,7 @@ private void setChatHandler(){
 							dissmissToast(4);
 						}
 						break;
-					case 600:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLOSE_FROM_SERVER_CLOSE_REASON_RESERVE_CONFERENCE_END:
 						mEventDialog = new EventDialog(ConferenceActivity.this, ConferenceActivity.this);
 						EventDialog.setEvetDialogSelect("CONFERENCELEAVEREAZONRESERVE");
 						mEventDialog.show();
@@ -2094,7 +2094,7 @@ private void setChatHandler(){
 							dissmissToast(4);
 						}
 						break;
-					case 603:
+					case Constants.V5ErrorReason.V5_CONFERENCE_CLOSE_FROM_SERVER_CLOSE_REASON_FORCED_TERMINATION_CONFERENCE:
 						mEventDialog = new EventDialog(ConferenceActivity.this, ConferenceActivity.this);
 						EventDialog.setEvetDialogSelect("CONFERENCELEAVEREAZONFORCEDTERMINATION");
 						mEventDialog.show();
@@ -2104,9 +2104,9 @@ private void setChatHandler(){
 							dissmissToast(4);
 						}
 						break;
-					case 23600:
-					case 23700:
-					case 23800:
+					case Constants.V5ErrorReason.V5_VIDYO_CLIENT_OUT_EVENT_CONFERENCE_ENDED_RECIEVED:
+					case Constants.V5ErrorReason.V5_VIDYO_CLIENT_OUT_EVENT_CALL_STATE_RECIEVED_STATUS_IDLE:
+					case Constants.V5ErrorReason.V5_VIDYO_CLIENT_OUT_EVENT_SIGNED_OUT_RECIEVED:
 						mEventDialog = new EventDialog(ConferenceActivity.this, ConferenceActivity.this);
 						EventDialog.setConferenceClientInfo(mRoomId, mRoomName, mSession, isPinCodeLoginFlag);
 						EventDialog.setEvetDialogSelect("STREAMING_SERVER_DISCONNECTED");
@@ -2117,7 +2117,7 @@ private void setChatHandler(){
 							dissmissToast(4);
 						}
 						break;
-					case 60000:
+					case Constants.V5ErrorReason.V5_APP_LEAVE_CONFERENCE_REASON_SUCCESS:
 						mApp.StopLogic();
 						if(isMeanTimeToastFlag){
 							dissmissToast(3);
