@@ -1270,8 +1270,8 @@ public class ConferenceActivity extends ActionBarActivity
 	 * When the pointer is not approved, status 1 hides the item. The fragment is told about
 	 * pointing only after approval data has arrived in REMOTEPOINTERAPPROVAL.
 	 */
-	public void remotePointerIconStatus(int pass,Menu menu){
-		switch(pass){
+	public void remotePointerIconStatus(int status,Menu menu){
+		switch(status){
 		case 0:
 			if (isRemotePointer) {
 				menu.getItem(0).setIcon(R.drawable.btn_pointer_enable);
@@ -1294,8 +1294,8 @@ public class ConferenceActivity extends ActionBarActivity
 			break;
 		}
 	}
-	public void cameraStatus(int pass,Menu menu){
-		switch(pass){
+	public void cameraStatus(int status,Menu menu){
+		switch(status){
 		case 0:
 			menu.getItem(1).setIcon(R.drawable.button_video_on_up);
 			break;
@@ -1307,8 +1307,8 @@ public class ConferenceActivity extends ActionBarActivity
 			break;
 		}
 	}
-	public void speakerStatus(int pass,Menu menu){
-		switch(pass){
+	public void speakerStatus(int status,Menu menu){
+		switch(status){
 		case 0:
 			menu.getItem(3).setIcon(R.drawable.button_speaker_on_up);
 			mApp.muteSpeaker(false);
@@ -1319,8 +1319,8 @@ public class ConferenceActivity extends ActionBarActivity
 			break;
 		}
 	}
-	public void mikeStatus(int pass,Menu menu){
-		switch(pass){
+	public void mikeStatus(int status,Menu menu){
+		switch(status){
 		case 0:
 			menu.getItem(2).setIcon(R.drawable.button_mike_on_up);
 			mApp.muteMicrophone(false);
