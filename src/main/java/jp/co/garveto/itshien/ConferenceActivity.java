@@ -824,12 +824,12 @@ public class ConferenceActivity extends ActionBarActivity
 	public static void setDrawaerChangeActionbar(int rInt){
 		mLinearLayout.setBackgroundResource(rInt);	
 	}
-	// i: 0 ならリソース、1 なら色を背景に設定
-	public static void setActionbarViewBackground(int i,int pass){
-		if(i==0){
-			mActionbar.setBackgroundResource(pass);	
-		}else if(i==1){
-			mActionbar.setBackgroundColor(pass);	
+	// kind: RESOURCE ならリソース、COLOR なら色を背景に設定
+	public static void setActionbarViewBackground(int kind,int background){
+		if(kind==Constants.RESOURCE){
+			mActionbar.setBackgroundResource(background);	
+		}else if(kind==Constants.COLOR){
+			mActionbar.setBackgroundColor(background);	
 		}
 	}
 	public void setStatusBarColor(int color){
@@ -2713,9 +2713,9 @@ private void setChatHandler(){
 	/**
 	 * 0 to 3 map to the four FPS labels. Other values do nothing.
 	 */
-	public static void crearFpsText(int safeFrame){
+	public static void crearFpsText(int label){
 
-		switch(safeFrame){
+		switch(label){
 		case 0:
 			VidyoFragment.fpsText.setText("");
 			break;
