@@ -319,19 +319,19 @@ public class ConferenceActivity extends ActionBarActivity
 		// The camera state is read through the static HardIconState.isCameraCheck(), unlike the
 		// microphone and speaker. Camera off is status 2; speaker and microphone off are 1.
 		if(HardIconState.isCameraCheck()){
-			mCameraStatsu = 0;
+			mCameraStatsu = Constants.CAMERA_STATUS_IN;
 		}else{
-			mCameraStatsu = 2;
+			mCameraStatsu = Constants.CAMERA_STATUS_OFF;
 		}
 		if(mHardIconState.isSpeakerCheck()){
-			mSpeakerStatsu = 0;
+			mSpeakerStatsu = Constants.SPEAKER_STATUS_ON;
 		}else{
-			mSpeakerStatsu = 1;
+			mSpeakerStatsu = Constants.SPEAKER_STATUS_OFF;
 		}
 		if(mHardIconState.isMikeCheck()){
-			mMikeStatsu = 0;
+			mMikeStatsu = Constants.MIKE_STATUS_ON;
 		}else{
-			mMikeStatsu = 1;
+			mMikeStatsu = Constants.MIKE_STATUS_OFF;
 		}
 
 		mSavedInstanceState = savedInstanceState;
@@ -1230,31 +1230,31 @@ public class ConferenceActivity extends ActionBarActivity
 	 */
 	public void menuIconSetting(Menu menu){
 		if(mHardIconState.isRemotePointerCheck()){
-			mPointerStatsu = 0;
+			mPointerStatsu = Constants.POINTER_STATUS_ON;
 		}else{
-			mPointerStatsu = 1;
+			mPointerStatsu = Constants.POINTER_STATUS_OFF;
 		}
 		if(!mConferenceModel.isRemotePointing()){
 			menu.getItem(0).setVisible(false);
 		}
 
 		if(HardIconState.isCameraCheck()){
-			mCameraStatsu = 0;
+			mCameraStatsu = Constants.CAMERA_STATUS_IN;
 		}else{
-			mCameraStatsu = 2;
+			mCameraStatsu = Constants.CAMERA_STATUS_OFF;
 		}
 		if(mHardIconState.isMikeCheck()){
-			mMikeStatsu = 0;
+			mMikeStatsu = Constants.MIKE_STATUS_ON;
 		}else{
-			mMikeStatsu = 1;
+			mMikeStatsu = Constants.MIKE_STATUS_OFF;
 		}
 		if(!mConferenceModel.isMicrophoneDeviceMute()){
 			menu.getItem(2).setVisible(false);
 		}
 		if(mHardIconState.isSpeakerCheck()){
-			mSpeakerStatsu = 0;
+			mSpeakerStatsu = Constants.SPEAKER_STATUS_ON;
 		}else{
-			mSpeakerStatsu = 1;
+			mSpeakerStatsu = Constants.SPEAKER_STATUS_OFF;
 		}
 		if(!mConferenceModel.isSpeakerDeviceMute()){
 			menu.getItem(3).setVisible(false);
@@ -1272,7 +1272,7 @@ public class ConferenceActivity extends ActionBarActivity
 	 */
 	public void remotePointerIconStatus(int status,Menu menu){
 		switch(status){
-		case 0:
+		case Constants.POINTER_STATUS_ON:
 			if (isRemotePointer) {
 				menu.getItem(0).setIcon(R.drawable.btn_pointer_enable);
 				if(mRemotePointingData != null){
@@ -1281,7 +1281,7 @@ public class ConferenceActivity extends ActionBarActivity
 				}
 			}
 			break;
-		case 1:
+		case Constants.POINTER_STATUS_OFF:
 			if (isRemotePointer) {
 				menu.getItem(0).setIcon(R.drawable.btn_pointer_off);
 				if(mRemotePointingData != null){
@@ -1296,24 +1296,24 @@ public class ConferenceActivity extends ActionBarActivity
 	}
 	public void cameraStatus(int status,Menu menu){
 		switch(status){
-		case 0:
+		case Constants.CAMERA_STATUS_IN:
 			menu.getItem(1).setIcon(R.drawable.button_video_on_up);
 			break;
-		case 1:
+		case Constants.CAMERA_STATUS_BACK:
 			menu.getItem(1).setIcon(R.drawable.button_video_on_up);
 			break;
-		case 2:
+		case Constants.CAMERA_STATUS_OFF:
 			menu.getItem(1).setIcon(R.drawable.button_camera_off);
 			break;
 		}
 	}
 	public void speakerStatus(int status,Menu menu){
 		switch(status){
-		case 0:
+		case Constants.SPEAKER_STATUS_ON:
 			menu.getItem(3).setIcon(R.drawable.button_speaker_on_up);
 			mApp.muteSpeaker(false);
 			break;
-		case 1:
+		case Constants.SPEAKER_STATUS_OFF:
 			menu.getItem(3).setIcon(R.drawable.button_speaker_off);
 			mApp.muteSpeaker(true);
 			break;
@@ -1321,11 +1321,11 @@ public class ConferenceActivity extends ActionBarActivity
 	}
 	public void mikeStatus(int status,Menu menu){
 		switch(status){
-		case 0:
+		case Constants.MIKE_STATUS_ON:
 			menu.getItem(2).setIcon(R.drawable.button_mike_on_up);
 			mApp.muteMicrophone(false);
 			break;
-		case 1:
+		case Constants.MIKE_STATUS_OFF:
 			menu.getItem(2).setIcon(R.drawable.button_mike_off);
 			mApp.muteMicrophone(true);
 			break;
