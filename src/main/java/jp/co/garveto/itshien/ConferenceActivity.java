@@ -412,7 +412,7 @@ public class ConferenceActivity extends ActionBarActivity
 								mCurrentDisplayHeight != mVideoViewHeight){
 
 							if (V5VcubeVidyoPid.isSharing)
-								mVidyoFragment.calcRenderAreaSize(5,V5VcubeVidyoPid.getDrawCount(),mVidyoFragment.doubletapTapNum,mVidyoFragment.isDoubleTap);
+								mVidyoFragment.calcRenderAreaSize(Constants.PARTICIPANTS_SHARED,V5VcubeVidyoPid.getDrawCount(),mVidyoFragment.doubletapTapNum,mVidyoFragment.isDoubleTap);
 							else
 								mVidyoFragment.calcRenderAreaSize(V5VcubeVidyoPid.getDrawCount(),V5VcubeVidyoPid.getDrawCount(),mVidyoFragment.doubletapTapNum,mVidyoFragment.isDoubleTap);
 
@@ -2176,10 +2176,10 @@ private void setChatHandler(){
 						framDataDestract();
 						resetFrame();
 					}
-					// While sharing, the first argument is 5, which reserves the shared-content
+					// While sharing, the first argument is PARTICIPANTS_SHARED, which reserves the shared-content
 					// slot. Otherwise both arguments are the participant draw count.
 					if (V5VcubeVidyoPid.isSharing)
-						mVidyoFragment.calcRenderAreaSize(5,V5VcubeVidyoPid.getDrawCount(),mVidyoFragment.doubletapTapNum,mVidyoFragment.isDoubleTap);
+						mVidyoFragment.calcRenderAreaSize(Constants.PARTICIPANTS_SHARED,V5VcubeVidyoPid.getDrawCount(),mVidyoFragment.doubletapTapNum,mVidyoFragment.isDoubleTap);
 					else
 						mVidyoFragment.calcRenderAreaSize(V5VcubeVidyoPid.getDrawCount(),V5VcubeVidyoPid.getDrawCount(),mVidyoFragment.doubletapTapNum,mVidyoFragment.isDoubleTap);
 					V5VcubeVidyoPid.getlog();
@@ -2195,7 +2195,7 @@ private void setChatHandler(){
 					isSharing = true;
 					V5VcubeVidyoPid.isSharing = true;
 					V5VcubeVidyoPid.sharingName = V5VcubeVidyoPid.searchParticiPants(sharingPid);
-					mVidyoFragment.calcRenderAreaSize(5,V5VcubeVidyoPid.getDrawCount(),mVidyoFragment.doubletapTapNum,mVidyoFragment.isDoubleTap);
+					mVidyoFragment.calcRenderAreaSize(Constants.PARTICIPANTS_SHARED,V5VcubeVidyoPid.getDrawCount(),mVidyoFragment.doubletapTapNum,mVidyoFragment.isDoubleTap);
 
 					break;
 				case Constants.REMOVESHARE:
