@@ -421,7 +421,7 @@ public class ConferenceActivity extends ActionBarActivity
 							mApp.Resize(mVideoViewWidth, mVideoViewHeight);
 						}
 						initNoticeToastView();
-						Dlog.d("onGlobalLayout", String.valueOf("w:"+mVideoViewWidth+ "h" + mVideoViewHeight));
+						Dlog.d("onGlobalLayout", "w:"+mVideoViewWidth+ "h" + mVideoViewHeight);
 					}
 				});
 	}
@@ -1197,7 +1197,7 @@ public class ConferenceActivity extends ActionBarActivity
 			
 		}
 		});
-		Dlog.d(TAG, String.valueOf("onVideoViewResize" + mVideoViewWidth));
+		Dlog.d(TAG, "onVideoViewResize" + mVideoViewWidth);
 	}
 
 	/**
