@@ -2460,7 +2460,7 @@ private void setChatHandler(){
 	 */
 	boolean isShowing(DialogFragment dialog){
 		
-		return (dialog.getDialog() !=null)?true:false;
+		return dialog.getDialog() != null;
 	}
 	/**
 	 * kind 2 disables the recording item when recording is not allowed or autoRecord is 2, and
