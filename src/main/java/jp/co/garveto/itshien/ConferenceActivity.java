@@ -937,9 +937,9 @@ public class ConferenceActivity extends ActionBarActivity
 			// The current recording state picks the prompt. Yes sends the stop or start request;
 			// the result arrives later as a handler message.
 			if (mV5ConferenceInfo.isRecoading) {
-				AlertDialog.Builder stopra = new AlertDialog.Builder(
+				AlertDialog.Builder stopRecordingPrompt = new AlertDialog.Builder(
 						ConferenceActivity.this);
-				stopra.setMessage(
+				stopRecordingPrompt.setMessage(
 						getString(R.string.REQUEST_STOP_RECORDING_MESSAGE))
 						.setCancelable(false)
 						.setPositiveButton(getString(R.string.LABEL_YES),
@@ -960,9 +960,9 @@ public class ConferenceActivity extends ActionBarActivity
 								}).show();
 
 			} else {
-				AlertDialog.Builder startre = new AlertDialog.Builder(
+				AlertDialog.Builder startRecordingPrompt = new AlertDialog.Builder(
 						ConferenceActivity.this);
-				startre.setMessage(
+				startRecordingPrompt.setMessage(
 						getString(R.string.REQUEST_START_RECOREDING_MESSAGE))
 						.setCancelable(false)
 						.setPositiveButton(getString(R.string.LABEL_YES),
