@@ -174,7 +174,7 @@ public class ConferenceActivity extends ActionBarActivity
 	public static VideoRawFrame rawFrame1;
 	public static VideoRawFrame rawFrame2;
 	public static VideoRawFrame rawFrame3;
-	public static VideoRawFrame rawFrame4;
+	public static VideoRawFrame selfFrame;
 	private Handler rawframe_handler;
 	private Handler message_handler;
 	private CharSequence mTitle;
@@ -2576,13 +2576,13 @@ private void setChatHandler(){
 		V5VcubeVidyoPid.cameraOnList.size();
 		V5VcubeVidyoPid.participantList.size();
 		if(V5VcubeVidyoPid.selfInfo == null){
-			rawFrame4 = null;
+			selfFrame = null;
 			crearFpsText(3);
 		}else if(V5VcubeVidyoPid.selfInfo.getId().equals(frame.getParticipantURI()) && frame.getViewPriority() == 0 ){
 			// 自分の映像
 			if(frame.getMediaType() == 0){
-				rawFrame4 =frame;
-				mVidyoFragment.setFrame(1,rawFrame4);
+				selfFrame =frame;
+				mVidyoFragment.setFrame(1,selfFrame);
 
 				V5VcubeVidyoPid.drawDisplayNames[0] = frame.getmDisplayName();
 				// setDisplayname is called only when the name changes, so labels are not redrawn
@@ -2735,7 +2735,7 @@ private void setChatHandler(){
 		rawFrame1 = null;
 		rawFrame2 = null;
 		rawFrame3 = null;
-		rawFrame4 = null;
+		selfFrame = null;
 	}
 
 	private void sharedFrammeDestruct(){
