@@ -55,7 +55,7 @@ public class ProxyNetworkSettingActivity extends ActionBarActivity implements Co
 
 
 
-	private KeyGenerator sKey;
+	private KeyGenerator mKeyGenerator;
 	private Key mKey;
 
 	private Context mContext;
@@ -123,7 +123,7 @@ public class ProxyNetworkSettingActivity extends ActionBarActivity implements Co
 		mPasswordEditText.addTextChangedListener(new GenericTextWatcher(mPasswordEditText));
 
 		mContext = this;
-		sKey = new KeyGenerator();
+		mKeyGenerator = new KeyGenerator();
 
 		mKey = Encryptor.generateKey();
 	}
@@ -271,7 +271,7 @@ public class ProxyNetworkSettingActivity extends ActionBarActivity implements Co
 		byte[] enc = new byte[0];
 		try {
 			enc = Encryptor
-					.encrypt(src.getBytes(), sKey.getKey(mContext.getPackageName()));
+					.encrypt(src.getBytes(), mKeyGenerator.getKey(mContext.getPackageName()));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -281,7 +281,7 @@ public class ProxyNetworkSettingActivity extends ActionBarActivity implements Co
 	public String decryptionPass(byte[] enc) {
 		byte[] dec = new byte[0];
 		try {
-			dec = Encryptor.decrypt(enc, sKey.getKey(mContext.getPackageName()));
+			dec = Encryptor.decrypt(enc, mKeyGenerator.getKey(mContext.getPackageName()));
 		} catch (GeneralSecurityException e) {
 			e.printStackTrace();
 		}

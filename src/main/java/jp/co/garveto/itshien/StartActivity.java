@@ -66,7 +66,7 @@ public class StartActivity extends ActionbarMenuActivity implements View.OnClick
 
     private static ProgressDialog mWaitDialog;
 
-    private KeyGenerator sKey;
+    private KeyGenerator mKeyGenerator;
     private Key mKey;
 
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +111,7 @@ public class StartActivity extends ActionbarMenuActivity implements View.OnClick
         mSeveAcountInfoSwitch.setChecked(isChecked);
 
         // 暗号化キー
-        sKey = new KeyGenerator();
+        mKeyGenerator = new KeyGenerator();
         mKey = Encryptor.generateKey();
 
         // 画面戻るのキーイベントのタイマー
@@ -344,7 +344,7 @@ public class StartActivity extends ActionbarMenuActivity implements View.OnClick
         // パスワードが空じゃない場合のみ暗号化
         if (!str.equals("")) {
             try {
-                passByte = Encryptor.encrypt(str.getBytes(), sKey.getKey(getPackageName()));
+                passByte = Encryptor.encrypt(str.getBytes(), mKeyGenerator.getKey(getPackageName()));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -369,7 +369,7 @@ public class StartActivity extends ActionbarMenuActivity implements View.OnClick
         byte[] passByte = new byte[0];
 
         try {
-            passByte = Encryptor.decrypt(encrypted, sKey.getKey(getPackageName()));
+            passByte = Encryptor.decrypt(encrypted, mKeyGenerator.getKey(getPackageName()));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }
