@@ -74,20 +74,20 @@ public class V5ConferenceEventSinkCli {
 	}
 
 	// 接続完了
-	public void onSessionLinked(String conferenceName, String strFile, String urlCreatePasswd, String requestSessionID, int loginSetMic,
-			int loginSetSpeaker, int loginSetCamara,int loginSetSelfview,int loginSelfviewconfig,boolean loginRegisterInfo) {
+	public void onSessionLinked(String displayName, String logUrl, String anonymousLabel, String anonymousKey, int role,
+			int defaultControlTypeCamera, int defaultControlTypeMic,int defaultControlTypeSpeaker,int selfviewconfig,boolean requireNameInput) {
 
 		Dlog.d(TAG, "onSessionLinked");
-		Dlog.d(TAG, "onSessionLinked displayName = " + conferenceName);
-		Dlog.d(TAG, "onSessionLinked logUrl = " + strFile);
-		Dlog.d(TAG, "onSessionLinked anonymousLabel = " + urlCreatePasswd);
-		Dlog.d(TAG, "onSessionLinked anonymousKey = " + requestSessionID);
-		Dlog.d(TAG, "onSessionLinked role = " + String.valueOf(loginSetMic));
-		Dlog.d(TAG, "onSessionLinked defaultControlTypeCamera = " + String.valueOf(loginSetSpeaker));
-		Dlog.d(TAG, "onSessionLinked defaultControlTypeMic = " + String.valueOf(loginSetCamara));
-		Dlog.d(TAG, "onSessionLinked defaultControlTypeSpeaker = " + String.valueOf(loginSetSelfview));
-		Dlog.d(TAG, "onSessionLinked selfviewconfig = " + String.valueOf(loginSelfviewconfig));
-		Dlog.d(TAG, "onSessionLinked requireNameInput = " + String.valueOf(loginRegisterInfo));
+		Dlog.d(TAG, "onSessionLinked displayName = " + displayName);
+		Dlog.d(TAG, "onSessionLinked logUrl = " + logUrl);
+		Dlog.d(TAG, "onSessionLinked anonymousLabel = " + anonymousLabel);
+		Dlog.d(TAG, "onSessionLinked anonymousKey = " + anonymousKey);
+		Dlog.d(TAG, "onSessionLinked role = " + String.valueOf(role));
+		Dlog.d(TAG, "onSessionLinked defaultControlTypeCamera = " + String.valueOf(defaultControlTypeCamera));
+		Dlog.d(TAG, "onSessionLinked defaultControlTypeMic = " + String.valueOf(defaultControlTypeMic));
+		Dlog.d(TAG, "onSessionLinked defaultControlTypeSpeaker = " + String.valueOf(defaultControlTypeSpeaker));
+		Dlog.d(TAG, "onSessionLinked selfviewconfig = " + String.valueOf(selfviewconfig));
+		Dlog.d(TAG, "onSessionLinked requireNameInput = " + String.valueOf(requireNameInput));
 
 		// Only what 7 reaches the session handler; none of the parameters are forwarded.
 		Message message = Message.obtain();
