@@ -462,18 +462,18 @@ public class V5ConferenceEventSinkCli {
 		Dlog.d(TAG, "onLibFatalError");
 	}
 	
-	void onEnqueteQuestionStart(String id ,String question,String choices, int sixe ,int eventId,String[] urls,int[] answerCount,boolean isCamera){
+	void onEnqueteQuestionStart(String id ,String questionTitle,String question, int questionType ,int attributreCount,String[] label,int[] sortNumber,boolean puseAnswerEnquete){
 		Message message = Message.obtain();
-		message.obj = new EnqueteData(id,question,choices,sixe,eventId,urls,answerCount,isCamera);
+		message.obj = new EnqueteData(id,questionTitle,question,questionType,attributreCount,label,sortNumber,puseAnswerEnquete);
 		message.setTarget(mHdlrConference);
 		message.what = 29;
 		message.sendToTarget();
 	}
 
-	void onEnqueteAnswerAggregate(String id,String question,String text, int answerCount ,int numberCount ,int[] listeners,int allUsers, String[] userNames,String[] uuId,String[] userId, String[] alternativeName,String[] alternativeNo, String[] alternativeId,boolean isCamera) {
+	void onEnqueteAnswerAggregate(String id,String questionTitle,String question, int enquateType ,int numAnswer ,int[] aggragate,int attriCount, String[] answeredParticipantIds,String[] answeredDisplayNames,String[] answerNames, String[] inputData,String[] unansweredParticipantIds, String[] unansweredDisplayNames,boolean mismatch) {
 		Dlog.d(TAG, id);
-		Dlog.d(TAG, String.valueOf(numberCount));
-		aggragateData = new AggragateData(id,question,text,answerCount,numberCount,listeners,allUsers,userNames,uuId,userId,alternativeName,alternativeNo,alternativeId,isCamera,true);
+		Dlog.d(TAG, String.valueOf(numAnswer));
+		aggragateData = new AggragateData(id,questionTitle,question,enquateType,numAnswer,aggragate,attriCount,answeredParticipantIds,answeredDisplayNames,answerNames,inputData,unansweredParticipantIds,unansweredDisplayNames,mismatch,true);
 		// This flag and aggragateData are the state the worker shares with the callback. While a
 		// worker still waits, it sends this newer data, so no second worker is started.
 		if(weit){
@@ -538,12 +538,12 @@ public class V5ConferenceEventSinkCli {
 		message.sendToTarget();
 	}
 
-	void onEnqueteAnswerResume(String id,String userNames,String questionNo, int answerCount ,int nowUsers ,String[] answerNames,int[] resultNos){
+	void onEnqueteAnswerResume(String id,String questionTitle,String question, int questionType ,int attributreCount ,String[] label,int[] sortNumber){
 		Dlog.d(TAG, "onEnqueteAnswerResume");
 		Message message = Message.obtain();
-		// isCamera is always false here, unlike the start notice, which forwards the caller's
+		// puseAnswerEnquete is always false here, unlike the start notice, which forwards the caller's
 		// value.
-		message.obj = new EnqueteData(id,userNames,questionNo,answerCount,nowUsers,answerNames,resultNos,false);
+		message.obj = new EnqueteData(id,questionTitle,question,questionType,attributreCount,label,sortNumber,false);
 		message.setTarget(mHdlrConference);
 		message.what = 34;
 		message.sendToTarget();
