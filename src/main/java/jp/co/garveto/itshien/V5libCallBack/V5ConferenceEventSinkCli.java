@@ -178,13 +178,13 @@ public class V5ConferenceEventSinkCli {
 	}
 
 	// Rawデータ受信
-	void onReceiveVideoFrame(int width, int height, byte[] srcImg, int dispWidth, int dispHeight,
-			String src, int ItsUid, String no) {
+	void onReceiveVideoFrame(int width, int height, byte[] buffer, int viewPriority, int sourceId,
+			String participantUri, int mediaType, String displayName) {
 
 		// Frames use their own handler and what 100, so a busy frame queue does not delay
-		// conference events. src passes through Utils.uriExtract before posting.
+		// conference events. participantUri passes through Utils.uriExtract before posting.
 		Message.obtain(mHdlrRawFrame, 100,
-				new VideoRawFrame(width, height, srcImg, dispWidth, dispHeight, Utils.uriExtract(src), ItsUid, no)).sendToTarget();
+				new VideoRawFrame(width, height, buffer, viewPriority, sourceId, Utils.uriExtract(participantUri), mediaType, displayName)).sendToTarget();
 
 	}
 
