@@ -264,14 +264,14 @@ public class V5ConferenceEventSinkCli {
 	}
 
 	// 外部リソースの画面共有開始
-	void onAddShare(String name, boolean isaudio) {
+	void onAddShare(String uri, boolean isSelf) {
 
 		Dlog.d(TAG, "onAddShare");
-		Dlog.d(TAG, name);
-		Dlog.d(TAG, String.valueOf(isaudio));
+		Dlog.d(TAG, uri);
+		Dlog.d(TAG, String.valueOf(isSelf));
 
 		Message message = Message.obtain();
-		message.obj = new ShareDisplay(name, isaudio);
+		message.obj = new ShareDisplay(uri, isSelf);
 		message.setTarget(mHdlrConference);
 		message.what = 25;
 		message.sendToTarget();
