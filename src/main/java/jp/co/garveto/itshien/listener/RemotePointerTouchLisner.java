@@ -65,12 +65,12 @@ public class RemotePointerTouchLisner implements View.OnTouchListener {
 
 
 
-            // wide and heigth are only logged; the pointer is placed at the absolute raw position
+            // left and top are only logged; the pointer is placed at the absolute raw position
             // below, not moved by the delta.
-            int wide= mPointerView.getLeft() + (x - oldx);
-            int heigth = mPointerView.getTop() + (y - oldy);
+            int left= mPointerView.getLeft() + (x - oldx);
+            int top = mPointerView.getTop() + (y - oldy);
 
-            Dlog.d(TAG, "remotepointer差分position" + String.valueOf("left::"+wide+"top::"+heigth));
+            Dlog.d(TAG, "remotepointer差分position" + String.valueOf("left::"+left+"top::"+top));
             Dlog.d(TAG, "remotepointer差分position" + String.valueOf("x::"+x+"y::"+y));
             mPointerView.setTranslationX(x);
             mPointerView.setTranslationY(y);
