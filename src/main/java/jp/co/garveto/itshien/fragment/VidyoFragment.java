@@ -1299,13 +1299,13 @@ public class VidyoFragment extends Fragment implements SensorEventListener,GlLay
 	 * kept so calcRenderAreaSize can reapply it.
 	 */
 	public void remotePointer(boolean isRemotepoint) {
-		int drawObjectLeft =  mSharedRenderViewSize.getSize()[2];
-		int drawObjectTop =   mSharedRenderViewSize.getSize()[3];
+		int drawObjectWidth =  mSharedRenderViewSize.getSize()[2];
+		int drawObjectHeight =   mSharedRenderViewSize.getSize()[3];
 		this.isRemotePointhing = isRemotepoint;
 		if(mSharedRenderViewSize != null) {
-			mSharedFramelayout.setRemotePointer(isRemotepoint, R.drawable.icon_pointer_control, drawObjectLeft, drawObjectTop);
+			mSharedFramelayout.setRemotePointer(isRemotepoint, R.drawable.icon_pointer_control, drawObjectWidth, drawObjectHeight);
 		}else{
-			mSharedFramelayout.setRemotePointer(isRemotepoint, R.drawable.icon_pointer_control, drawObjectLeft, drawObjectTop);
+			mSharedFramelayout.setRemotePointer(isRemotepoint, R.drawable.icon_pointer_control, drawObjectWidth, drawObjectHeight);
 		}
 
 	}
