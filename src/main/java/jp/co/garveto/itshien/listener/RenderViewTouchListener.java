@@ -281,28 +281,28 @@ public class RenderViewTouchListener implements View.OnTouchListener {
 	        
 	      if(currentY > mLastY){
 	      	if(currentX > mLastX){
-	      		float sEa = currentY - mLastY;
-	            float tAs = currentX - mLastX ;
-	            if(sEa > tAs){
+	      		float distanceY = currentY - mLastY;
+	            float distanceX = currentX - mLastX ;
+	            if(distanceY > distanceX){
 	            	 if(currentY > mLastY ){
 	 	                Log.v("directionDetermination", "--上");
 	 	                mDirectionY = 0;
 	            	}
-	            }else if (sEa < tAs){
+	            }else if (distanceY < distanceX){
 	            	 if(currentX > mLastX){
 	 	                Log.v("directionDetermination", "--左");
 	 	                mDirectionX = 111;
 	            	}
 	            }
 	      	}else if(currentX < mLastX){
-	            float sEa = currentY - mLastY;
-	            float tAs = mLastX - currentX ;
-	            if(sEa > tAs){
+	            float distanceY = currentY - mLastY;
+	            float distanceX = mLastX - currentX ;
+	            if(distanceY > distanceX){
 	            	 if(currentY > mLastY){
 	 	                Log.v("directionDetermination", "--上");
 	 	                mDirectionY = 0;
 	            	}
-	            }else if (sEa < tAs){
+	            }else if (distanceY < distanceX){
 	            	if(currentX < mLastX){
 	 	                Log.v("directionDetermination", "--右");
 	 	                mDirectionX = 0;
@@ -311,28 +311,28 @@ public class RenderViewTouchListener implements View.OnTouchListener {
 	      	}
 	     }else if(currentY < mLastY){
 	      	if(currentX > mLastX){
-	            float sEa = mLastY - currentY;
-	            float tAs = currentX - mLastX ;
-	            if(sEa > tAs){
+	            float distanceY = mLastY - currentY;
+	            float distanceX = currentX - mLastX ;
+	            if(distanceY > distanceX){
 	            	if(currentY < mLastY){
 	 	                Log.v("directionDetermination", "--下");
 	 	                mDirectionY = 111; 
 	            	}
-	            }else if (sEa < tAs){
+	            }else if (distanceY < distanceX){
 	            	if(currentX > mLastX){
 	 	                Log.v("directionDetermination", "--左");
 	 	                mDirectionX = 111; 
 	            	}
 	            }
 	      	}else if(currentX < mLastX){
-	            float sEa = mLastY - currentY;
-	            float tAs = mLastX - currentX ;
-	            if(sEa > tAs){
+	            float distanceY = mLastY - currentY;
+	            float distanceX = mLastX - currentX ;
+	            if(distanceY > distanceX){
 	            	if(currentY < mLastY){
 	 	                Log.v("directionDetermination", "--下");
 	 	                mDirectionY = 111;
 	            	}
-	            }else if (sEa < tAs){
+	            }else if (distanceY < distanceX){
 	            	if(currentX < mLastX){
 	 	               Log.v("directionDetermination", "--右");
 	 	               mDirectionX = 0;
