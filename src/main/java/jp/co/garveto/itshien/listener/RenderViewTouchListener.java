@@ -57,8 +57,8 @@ public class RenderViewTouchListener implements View.OnTouchListener {
 	int mDirectionY;
 	
 	
-	int X;
-	int Y;
+	int mGoalX;
+	int mGoalY;
 
 	private  ScaleGestureDetector.SimpleOnScaleGestureListener _simpleListener
 		= new ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -353,8 +353,8 @@ public class RenderViewTouchListener implements View.OnTouchListener {
 		   
 			   // Kept in fields because the layout callback reads them when it fires, so it uses
 			   // the latest goal.
-			   X = goalX;
-			   Y = goalY;
+			   mGoalX = goalX;
+			   mGoalY = goalY;
 	            mRemotePointerView.setTranslationX( goalX -mRemotePointerView.getWidth()/2);
 	            mRemotePointerView.setTranslationY( goalY - mRemotePointerView.getHeight()/2);
 	      
@@ -366,13 +366,13 @@ public class RenderViewTouchListener implements View.OnTouchListener {
 	            
 	                int width = mRemotePointerView.getWidth();
 	                int height = mRemotePointerView.getHeight();
-	                mRemotePointerView.setTranslationX( X -mRemotePointerView.getWidth()/2);
-	                mRemotePointerView.setTranslationY( Y - mRemotePointerView.getHeight()/2);
+	                mRemotePointerView.setTranslationX( mGoalX -mRemotePointerView.getWidth()/2);
+	                mRemotePointerView.setTranslationY( mGoalY - mRemotePointerView.getHeight()/2);
 	                
 	                
 	                mApp.remotePointing((int) mRender.getcurrentTextureWidth(),
 	                        (int) mRender.getcurrentTextureHeigth(),
-	                            calcPointerX(X, mRender.getCurrentMoveAmountX()), calcPointerY(Y, mRender.getCurrentMoveAmountY()));
+	                            calcPointerX(mGoalX, mRender.getCurrentMoveAmountX()), calcPointerY(mGoalY, mRender.getCurrentMoveAmountY()));
 	                Log.d("rotatePointer", "width = " + width);
 	                Log.d("rotatePointer", "height = " + height);
 	                // Removal makes the re-send happen once rather than on every layout pass.
