@@ -18,6 +18,7 @@ import jp.co.garveto.itshien.beans.callbackData.V5ErrorInfo;
 import jp.co.garveto.itshien.beans.callbackData.V5SharingState;
 import jp.co.garveto.itshien.beans.callbackData.V5StreamAlarmInfo;
 import jp.co.garveto.itshien.beans.callbackData.VideoRawFrame;
+import jp.co.garveto.itshien.util.Constants;
 import jp.co.garveto.itshien.util.Dlog;
 import jp.co.garveto.itshien.util.Utils;
 
@@ -92,7 +93,7 @@ public class V5ConferenceEventSinkCli {
 		// Only what 7 reaches the session handler; none of the parameters are forwarded.
 		Message message = Message.obtain();
 		message.setTarget(mHdlrSession);
-		message.what = 7;
+		message.what = Constants.SESSION_LINKED;
 		message.sendToTarget();
 	}
 
@@ -108,7 +109,7 @@ public class V5ConferenceEventSinkCli {
 		// (2^32 + 5) becomes 5.
 		message.obj = new V5ErrorInfo(majorCode, minorCode, (int) loginErrorCode, httpStatusCode);
 		message.setTarget(mHdlrSession);
-		message.what = 21;
+		message.what = Constants.BEGINSESSIONFIELD;
 		message.sendToTarget();
 		
 	}
@@ -120,7 +121,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = reason;
 		message.setTarget(mHdlrSession);
-		message.what = 37;
+		message.what = Constants.VERSION_UNMATCHED;
 		message.sendToTarget();
 	}
 
@@ -133,7 +134,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = new ParticipantData(participantId, name);
 		message.setTarget(mHdlrConference);
-		message.what = 8;
+		message.what = Constants.PARTICIPANT_JOINED;
 		message.sendToTarget();
 	}
 
@@ -145,7 +146,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = new ParticipantData(participantId, name);
 		message.setTarget(mHdlrConference);
-		message.what = 9;
+		message.what = Constants.PARTICIPANT_LEAVED;
 		message.sendToTarget();
 	}
 
@@ -159,7 +160,7 @@ public class V5ConferenceEventSinkCli {
 		// address and uri are only logged; the message carries no payload.
 		Message message = Message.obtain();
 		message.setTarget(mHdlrConference);
-		message.what = 20;
+		message.what = Constants.RCVREQ;
 		message.sendToTarget();
 	}
 
@@ -172,7 +173,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = new V5ErrorInfo(majorCode, minorCode, (int)loginErrorCode, httpStatusCode);
 		message.setTarget(mHdlrConference);
-		message.what = 18;
+		message.what = Constants.JOINCONFERENCE_FAILED;
 		message.sendToTarget();
 
 	}
@@ -183,7 +184,7 @@ public class V5ConferenceEventSinkCli {
 
 		// Frames use their own handler and what 100, so a busy frame queue does not delay
 		// conference events. participantUri passes through Utils.uriExtract before posting.
-		Message.obtain(mHdlrRawFrame, 100,
+		Message.obtain(mHdlrRawFrame, Constants.RAWFRAMERECEVE,
 				new VideoRawFrame(width, height, buffer, viewPriority, sourceId, Utils.uriExtract(participantUri), mediaType, displayName)).sendToTarget();
 
 	}
@@ -202,7 +203,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = conferenceInfo;
 		message.setTarget(mHdlrConference);
-		message.what = 6;
+		message.what = Constants.CONFERENCE_JOINED;
 		message.sendToTarget();
 
 	}
@@ -223,7 +224,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = new ParticipantData(participantId, name);
 		message.setTarget(mHdlrConference);
-		message.what = 11;
+		message.what = Constants.THEFIRST_PARTICIPANT;
 		message.sendToTarget();
 	}
 
@@ -234,7 +235,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = new V5ErrorInfo(majorCode, minorCode, (int) loginErrorCode, httpStatusCode);
 		message.setTarget(mHdlrConference);
-		message.what = 19;
+		message.what = Constants.LEAVECONFERENCE;
 		message.sendToTarget();
 	}
 
@@ -245,7 +246,7 @@ public class V5ConferenceEventSinkCli {
 		message.setTarget(mHdlrConference);
 		// Ids, names and the error code travel together in one ParticipantData.
 		message.obj = new ParticipantData(participantIds, names, errcode);
-		message.what = 10;
+		message.what = Constants.PARTICIPANT_UPDATE;
 		message.sendToTarget();
 
 	}
@@ -259,7 +260,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = info;
 		message.setTarget(mHdlrConference);
-		message.what = 16;
+		message.what = Constants.CONFERENCEUPDATE;
 		message.sendToTarget();
 	}
 
@@ -273,7 +274,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = new ShareDisplay(uri, isSelf);
 		message.setTarget(mHdlrConference);
-		message.what = 25;
+		message.what = Constants.ADDSHARE;
 		message.sendToTarget();
 	}
 
@@ -286,7 +287,7 @@ public class V5ConferenceEventSinkCli {
 		// A ShareDisplay is still attached, so obj is not null for what 26.
 		message.obj = new ShareDisplay("", true);
 		message.setTarget(mHdlrConference);
-		message.what = 26;
+		message.what = Constants.REMOVESHARE;
 		message.sendToTarget();
 
 	}
@@ -303,7 +304,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = new ParticipantData(id, nameMe);
 		message.setTarget(mHdlrConference);
-		message.what = 121;
+		message.what = Constants.REMOTESOURCERADD;
 		message.sendToTarget();
 
 	}
@@ -318,7 +319,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = new ParticipantData(id, nameMe);
 		message.setTarget(mHdlrConference);
-		message.what = 23;
+		message.what = Constants.REMOTESOURCEREMOVE;
 		message.sendToTarget();
 
 	}
@@ -332,7 +333,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = params;
 		message.setTarget(mHdlrConference);
-		message.what = 24;
+		message.what = Constants.SELECTPARTICIPANTUPDATE;
 		message.sendToTarget();
 
 	}
@@ -345,7 +346,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = info;
 		message.setTarget(mHdlrConference);
-		message.what = 17;
+		message.what = Constants.CONFERENCE_RECONNECT;
 		message.sendToTarget();
 
 	}
@@ -368,7 +369,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = new V5ErrorInfo(majorCode, minorCode, (int)loginErrorCode, httpStatusCode, mailAddress);
 		message.setTarget(mHdlrConference);
-		message.what = 15;
+		message.what = Constants.INVAITEMAIL;
 		message.sendToTarget();
 	}
 	
@@ -397,7 +398,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = new ParticipantData(id, name);
 		message.setTarget(mHdlrConference);
-		message.what = 12;
+		message.what = Constants.RCV_REJECTPARTICIPANT;
 		message.sendToTarget();
 	}
 
@@ -406,7 +407,7 @@ public class V5ConferenceEventSinkCli {
 
 		Message message = Message.obtain();
 		message.setTarget(mHdlrConference);
-		message.what = 13;
+		message.what = Constants.PASTTIMESTART;
 		message.sendToTarget();
 	}
 
@@ -415,7 +416,7 @@ public class V5ConferenceEventSinkCli {
 
 		Message message = Message.obtain();
 		message.setTarget(mHdlrConference);
-		message.what = 14;
+		message.what = Constants.PASTTIMESTOP;
 		message.sendToTarget();
 	}
 
@@ -441,7 +442,7 @@ public class V5ConferenceEventSinkCli {
 			Message message = Message.obtain();
 			message.setTarget(mHdlrStatisticsInfo);
 			message.obj = statisticsInfo;
-			message.what = 27;
+			message.what = Constants.CONFERENCE_STATISTICS_NOTICE;
 			message.sendToTarget();
 		}
 
@@ -454,7 +455,7 @@ public class V5ConferenceEventSinkCli {
 		// minutes is boxed as a Long, so the receiver has to cast obj to Long, not Integer.
 		message.obj = minutes;
 		message.setTarget(mHdlrConference);
-		message.what = 22;
+		message.what = Constants.CONFERENCEENDTIMEOVERNOTICE;
 		message.sendToTarget();
 	}
 
@@ -466,7 +467,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = new EnqueteData(id,questionTitle,question,questionType,attributreCount,label,sortNumber,puseAnswerEnquete);
 		message.setTarget(mHdlrConference);
-		message.what = 29;
+		message.what = Constants.ENQUATEQUESTIONSTART;
 		message.sendToTarget();
 	}
 
@@ -502,7 +503,7 @@ public class V5ConferenceEventSinkCli {
 					// one that started this thread.
 					message.obj = aggragateData;
 					message.setTarget(mHdlrConference);
-					message.what = 30;
+					message.what = Constants.ENQUATEAGREGATE;
 					message.sendToTarget();
 				}
 			}
@@ -516,7 +517,7 @@ public class V5ConferenceEventSinkCli {
 		// obj is a boxed Boolean false.
 		message.obj = false;
 		message.setTarget(mHdlrConference);
-		message.what = 31;
+		message.what = Constants.ENQUATEAGGRAGATEFINISH;
 		message.sendToTarget();
 	}
 
@@ -525,7 +526,7 @@ public class V5ConferenceEventSinkCli {
 		// The id is not forwarded; this message has no obj.
 		Message message = Message.obtain();
 		message.setTarget(mHdlrConference);
-		message.what = 33;
+		message.what = Constants.ENQUATEPAUSE;
 		message.sendToTarget();
 	}
 
@@ -534,7 +535,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = result;
 		message.setTarget(mHdlrConference);
-		message.what = 32;
+		message.what = Constants.ENQUATEFINISH;
 		message.sendToTarget();
 	}
 
@@ -545,7 +546,7 @@ public class V5ConferenceEventSinkCli {
 		// value.
 		message.obj = new EnqueteData(id,questionTitle,question,questionType,attributreCount,label,sortNumber,false);
 		message.setTarget(mHdlrConference);
-		message.what = 34;
+		message.what = Constants.ENQUATERESUME;
 		message.sendToTarget();
 	}
 
@@ -563,7 +564,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = new ResultRecordingStatus(recStatus,recType,streamStatus);
 		message.setTarget(mHdlrConference);
-		message.what = 28;
+		message.what = Constants.RESULT_RECORD_STATSU;
 		message.sendToTarget();
 	}
 
@@ -575,7 +576,7 @@ public class V5ConferenceEventSinkCli {
 		// integer, and then nothing is posted. On success the receiver gets an Integer in obj.
 		message.obj = Integer.valueOf(streamId);
 		message.setTarget(mHdlrConference);
-		message.what = 35;
+		message.what = Constants.REQUEST_RECORDING_START_NACK;
 		message.sendToTarget();
 	}
 	void onRequestStopRecordNac(String streamId){
@@ -585,7 +586,7 @@ public class V5ConferenceEventSinkCli {
 		message.obj = Integer.valueOf(streamId);
 		message.setTarget(mHdlrConference);
 		// Stop posts what 36, so the receiver tells it from the start answer at what 35.
-		message.what = 36;
+		message.what = Constants.REQUEST_RECORDING_STOP_NACK;
 		message.sendToTarget();
 	}
 	void onSharingWindowPointingApproval(String uri , int maxX, int maxY){
@@ -596,7 +597,7 @@ public class V5ConferenceEventSinkCli {
 		// Disapproval at what 39 carries the extracted uri only.
 		message.obj = new RemotePointerData(Utils.uriExtract(uri),maxX,maxY);
 		message.setTarget(mHdlrConference);
-		message.what = 38;
+		message.what = Constants.REMOTEPOINTERAPPROVAL;
 		message.sendToTarget();
 	}
 	void onSharingWindowPointingDisapproval(String uri){
@@ -604,7 +605,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = new RemotePointerData(Utils.uriExtract(uri));
 		message.setTarget(mHdlrConference);
-		message.what = 39;
+		message.what = Constants.REMOTEPOINTERDISAPPROVAL;
 		message.sendToTarget();
 	}
 	
@@ -618,7 +619,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = v5AppParticipantLimit;
 		message.setTarget(mHdlrConference);
-		message.what = 47;
+		message.what = Constants.PARTICIPANTLIMIT;
 		message.sendToTarget();
 	}
 	
@@ -637,7 +638,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = v5AppCPUWarning;
 		message.setTarget(mHdlrConference);
-		message.what = 48;
+		message.what = Constants.CPUWARNING;
 		message.sendToTarget();
 	}
 	
@@ -661,7 +662,7 @@ public class V5ConferenceEventSinkCli {
 		Message message = Message.obtain();
 		message.obj = v5StreamAlarmInfo;
 		message.setTarget(mHdlrConference);
-		message.what = 49;
+		message.what = Constants.STREAMALARMINFO;
 		message.sendToTarget();
 	}
 	void onSelfSharingState(V5SharingState v5SharingState){
@@ -674,7 +675,7 @@ public class V5ConferenceEventSinkCli {
 		// Only withVideo is forwarded, boxed as a Boolean; validSet is not passed on.
 		message.obj = withVideo;
 		message.setTarget(mHdlrConference);
-		message.what = 46;
+		message.what = Constants.LEGACYCALLOUTRESULT;
 		message.sendToTarget();
 	}
 

@@ -12,6 +12,7 @@ import jp.co.garveto.itshien.adapter.TextChatAdapter;
 import jp.co.garveto.itshien.beans.callbackData.SendMessage;
 import jp.co.garveto.itshien.fragment.ChatFragment;
 import jp.co.garveto.itshien.model.uidata.TextChatItem;
+import jp.co.garveto.itshien.util.Constants;
 
 public class V5EventSinkCli {
 
@@ -63,7 +64,7 @@ public class V5EventSinkCli {
         // hdlr is static, so every instance posts to the same handler. setHandler must run before
         // the first callback arrives.
         msg.setTarget(hdlr);
-        msg.what = 3;
+        msg.what = Constants.CHAT_MESSAGE;
         msg.sendToTarget();
 
     }
@@ -84,7 +85,7 @@ public class V5EventSinkCli {
         Log.d("messgae", message);
         msg.obj = new SendMessage(message, from, displayName, timeStamp, isSelf, length);
         msg.setTarget(hdlr);
-        msg.what = 4;
+        msg.what = Constants.CHAT_LOG_MESSAGE;
         msg.sendToTarget();
     }
 
