@@ -445,7 +445,7 @@ public class QuickEnqueteFragment extends Fragment implements View.OnClickListen
      * gives an empty list, and aggragate may be null when the flag is false.
      */
     private ArrayList<EnqueteData> getEnQuateData(int[] sortNumbers, String[] labels, boolean aggragateFlag, int mNumAnswer,
-            int[] aggragate, boolean puseAnswerEnqueteFlag, boolean agragateFlag) {
+            int[] aggragate, boolean puseAnswerEnqueteFlag, boolean isTouchFlag) {
 
         ArrayList<EnqueteData> list = new ArrayList<EnqueteData>();
 
@@ -453,11 +453,11 @@ public class QuickEnqueteFragment extends Fragment implements View.OnClickListen
 
         if(aggragateFlag){
             for(int i = 0; i < numberOfChoices; i++){
-                list.add(new EnqueteData(sortNumbers[i], labels[i], mNumAnswer, aggragate[i], aggragateFlag, puseAnswerEnqueteFlag, agragateFlag));
+                list.add(new EnqueteData(sortNumbers[i], labels[i], mNumAnswer, aggragate[i], aggragateFlag, puseAnswerEnqueteFlag, isTouchFlag));
             }
         }else{
             for(int i = 0; i < numberOfChoices; i++){
-                list.add(new EnqueteData(sortNumbers[i],labels[i],puseAnswerEnqueteFlag, agragateFlag));
+                list.add(new EnqueteData(sortNumbers[i],labels[i],puseAnswerEnqueteFlag, isTouchFlag));
             }
         }
 
