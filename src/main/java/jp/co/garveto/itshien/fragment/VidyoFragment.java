@@ -721,7 +721,6 @@ public class VidyoFragment extends Fragment implements SensorEventListener,GlLay
 					break;
 
 				case 5: // sharing mode
-					int tmpDrawing = drawCount;
 					if (isWide) {
 
 						// Sharing in landscape: the shared view takes the left three quarters, and
@@ -729,7 +728,7 @@ public class VidyoFragment extends Fragment implements SensorEventListener,GlLay
 						// offset w - w/4 makes the column end exactly at the right edge.
 						mSharedRenderViewSize.setSize(0, 0,
 								videoViewWidth - videoViewWidth / 4, videoViewHeight);
-						switch (tmpDrawing) {
+						switch (drawCount) {
 							case 0:
 								mRenderViewSize1.setSize(0, 0, 0,
 										0);
@@ -818,7 +817,7 @@ public class VidyoFragment extends Fragment implements SensorEventListener,GlLay
 						// the tiles run along the bottom row at y = h - h/4, each w/4 wide.
 						mSharedRenderViewSize.setSize(0, 0, videoViewWidth,
 								videoViewHeight - videoViewHeight / 4);
-						switch (tmpDrawing) {
+						switch (drawCount) {
 							case 0:
 								mRenderViewSize1.setSize(0, 0, 0,
 										0);
