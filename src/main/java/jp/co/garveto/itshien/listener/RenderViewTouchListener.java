@@ -243,7 +243,7 @@ public class RenderViewTouchListener implements View.OnTouchListener {
 	            // Only an exactly zero pan takes the centered formula; otherwise x + (max -
 	            // current) / 2.
 	            if (currentMoveAmountX != 0) {
-	                calcedX = (int) ((x + ((float)(mMax - (currentMoveAmountX)) / 2)));
+	                calcedX = (int) ((x + ((mMax - (currentMoveAmountX)) / 2)));
 	            } else {
 	                calcedX = x + (textureWidth - layoutWidth) / 2;
 	            }
@@ -264,7 +264,7 @@ public class RenderViewTouchListener implements View.OnTouchListener {
 	            if (currentMoveAmountY != 0) {
 	            	// The pan is added here (max minus minus current), the opposite sign from
 	            	// calcPointerX; e.g. max 400, current -100, y 50 gives 200.
-	            	calcedY = (int) ((y + ((float)(mMax - -(currentMoveAmountY)) / 2)));
+	            	calcedY = (int) ((y + ((mMax - -(currentMoveAmountY)) / 2)));
 	            } else {
 	                calcedY = y + (textureHeight - layoutHeight) / 2;
 	            }
