@@ -40,7 +40,7 @@ import jp.co.garveto.itshien.app.ApplicationJni;
 import jp.co.garveto.itshien.model.preference.PreferenceModel;
 import portal.PortalServer;
 
-/** The settings jobs of issue 4, each from the screen where a user starts it. */
+/** The settings jobs, each from the screen where a user starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -100,7 +100,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job1_menuOpensInformationFromStartAndPinScreens_upReturns() {
+    public void menuOpensInformationFromStartAndPinScreens_upReturns() {
         for (Class<? extends Activity> from : new Class[] {StartActivity.class, PinCodeActivity.class}) {
             InfomationActivity info = openInformation(from).get();
             shadowOf(info).clickMenuItem(android.R.id.home);
@@ -109,7 +109,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job2_serverNameIsSavedShownAndUsedByTheNextLogin_emptyNameIsRefused() throws Exception {
+    public void serverNameIsSavedShownAndUsedByTheNextLogin_emptyNameIsRefused() throws Exception {
         portal = PortalServer.start(80, Paths.get("stubs/java/portal/portal-data.json"));
         InfomationActivity info = openInformation(StartActivity.class).get();
         info.findViewById(R.id.server_area).performClick();
@@ -136,7 +136,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job3_customBandwidthIsSavedShownAndHandedToTheEngineOnJoin() throws Exception {
+    public void customBandwidthIsSavedShownAndHandedToTheEngineOnJoin() throws Exception {
         portal = TestSupport.startPortal();
         ActivityController<InfomationActivity> infoScreen = openInformation(StartActivity.class);
         InfomationActivity info = infoScreen.get();
@@ -198,7 +198,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job4_proxySettingsAreSavedAndPortalCallsGoThroughTheProxy() throws Exception {
+    public void proxySettingsAreSavedAndPortalCallsGoThroughTheProxy() throws Exception {
         portal = PortalServer.start(80, Paths.get("stubs/java/portal/portal-data.json"));
         // The portal's name does not resolve: only the proxy (the portal replacement itself, which
         // takes the absolute-URI requests a proxy gets) can answer the portal calls.
@@ -223,7 +223,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job5_licensesShowTheLicenseAsset() throws Exception {
+    public void licensesShowTheLicenseAsset() throws Exception {
         InfomationActivity info = openInformation(StartActivity.class).get();
         info.findViewById(R.id.license_area).performClick();
         LicenseActivity license = next(LicenseActivity.class);
@@ -233,7 +233,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void job6_versionTapsUnlockDeveloperModeAndItsLogLevel_wrongPasswordDoesNot() {
+    public void versionTapsUnlockDeveloperModeAndItsLogLevel_wrongPasswordDoesNot() {
         InfomationActivity info = openInformation(StartActivity.class).get();
         assertEquals("1.0.3 (24)", ((TextView) info.findViewById(R.id.version_text)).getText().toString());
         View develop = info.findViewById(R.id.develop_touch_area);

@@ -34,7 +34,7 @@ import jp.co.garveto.itshien.app.ApplicationJni;
 import jp.co.garveto.itshien.model.libEventdata.V5VcubeVidyoPid;
 import portal.PortalServer;
 
-/** Issue 6, jobs 1-3: the meeting's text chat (send, receive, copy/open). */
+/** The meeting's text chat (send, receive, copy/open). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingChatTest {
     private PortalServer portal;

@@ -44,7 +44,7 @@ import jp.co.garveto.itshien.ui.dialog.ErrorDialog;
 import jp.co.garveto.itshien.ui.dialog.EventDialog;
 import portal.PortalServer;
 
-/** Issue 6, jobs 4-8: participants and reject, invitation, legacy devices, lock and rename. */
+/** Participants and reject, invitation, legacy devices, lock and rename. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingControlsTest {
     private PortalServer portal;

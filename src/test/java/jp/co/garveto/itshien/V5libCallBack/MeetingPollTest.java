@@ -24,7 +24,7 @@ import jp.co.garveto.itshien.R;
 import jp.co.garveto.itshien.model.vrms5lite.ConferenceModel;
 import jp.co.garveto.itshien.ui.dialog.ConferenceEnqueteDialog;
 
-/** Issue 7, job 1: quick polls, as the participant who answers them. */
+/** Quick polls, as the participant who answers them. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingPollTest extends MeetingMediaTestBase {
 

@@ -40,7 +40,7 @@ import jp.co.garveto.itshien.fragment.VidyoFragment;
 import jp.co.garveto.itshien.model.uidata.NavigationDrawerListItem;
 import jp.co.garveto.itshien.ui.videoview.GLRender;
 
-/** Issue 7, jobs 2 and 6: recording from the drawer, and the meeting settings. */
+/** Recording from the drawer, and the meeting settings. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRecordingAndSettingsTest extends MeetingMediaTestBase {
 

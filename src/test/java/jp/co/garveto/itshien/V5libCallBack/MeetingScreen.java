@@ -15,7 +15,7 @@ import jp.co.garveto.itshien.ConferenceActivity;
 import jp.co.garveto.itshien.R;
 import jp.co.garveto.itshien.TestSupport;
 
-/** What the meeting-screen tests of issue 6 share: the drawer, list rows, dialogs and the notice. */
+/** What the meeting-screen tests share: the drawer, list rows, dialogs and the notice. */
 final class MeetingScreen {
 
     private MeetingScreen() {

@@ -45,7 +45,7 @@ import jp.co.garveto.itshien.ui.dialog.HintDialog;
 import jp.co.garveto.itshien.ui.progress.ProgressManager;
 import portal.PortalServer;
 
-/** Issue 5: the meeting screen joined through the engine stand-in (join, controls, views, notices, leave). */
+/** The meeting screen joined through the engine stand-in (join, controls, views, notices, leave). */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingScreenTest {
 

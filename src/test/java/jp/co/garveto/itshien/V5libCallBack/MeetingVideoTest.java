@@ -39,7 +39,7 @@ import jp.co.garveto.itshien.model.libEventdata.V5VcubeVidyoPid;
 import jp.co.garveto.itshien.ui.videoview.GLRender;
 import jp.co.garveto.itshien.ui.videoview.GlLayout;
 
-/** Issue 7, jobs 3-5: watching a share, the remote pointer, and the video tiles. */
+/** Watching a share, the remote pointer, and the video tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class MeetingVideoTest extends MeetingMediaTestBase {
 
