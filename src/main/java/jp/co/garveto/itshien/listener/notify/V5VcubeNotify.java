@@ -33,8 +33,7 @@ public class V5VcubeNotify {
      */
     public void getChatMessage(){
         if(mChatListener != null){
-            final String s = passChatMessage();
-            mChatListener.onChatMessageAdded(s);
+            mChatListener.onChatMessageAdded(passChatMessage());
         }
     }
     public void getErrorEvent(){
