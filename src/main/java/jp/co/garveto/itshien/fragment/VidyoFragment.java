@@ -32,6 +32,7 @@ import jp.co.garveto.itshien.beans.RendeViewSize;
 import jp.co.garveto.itshien.beans.callbackData.VideoRawFrame;
 import jp.co.garveto.itshien.ui.videoview.GlLayout;
 import jp.co.garveto.itshien.ui.videoview.RenderView;
+import jp.co.garveto.itshien.util.Constants;
 import jp.co.garveto.itshien.util.Dlog;
 import jp.co.garveto.itshien.util.Utils;
 
@@ -256,12 +257,12 @@ public class VidyoFragment extends Fragment implements SensorEventListener,GlLay
 		vg.addView(mFramelayoutself, position);
 	}
 	/**
-	 * Applies the rectangles computed by calcRenderAreaSize and sets visibility for each draw
+	 * Applies the rectangles computed by calcRenderAreaSize and sets visibility for each layout
 	 * count. drawDisplayNames[0] belongs to self, and [1] to [3] belong to layouts 2 to 4. Counts
 	 * outside 0 to 5 change nothing.
 	 */
-	private void glLayoutRelocation(int drawCount, int doubletapTapNum){
-		switch(drawCount){
+	private void glLayoutRelocation(int layoutCount, int drawCount){
+		switch(layoutCount){
 			case 0:
 				mFramelayoutself.setVisibility(View.VISIBLE);
 				LayoutParams paramsself1 =
@@ -399,12 +400,12 @@ public class VidyoFragment extends Fragment implements SensorEventListener,GlLay
 				mSharedFramelayout.setVisibility(View.GONE);
 				break;
 
-			// The tile visibility follows the second argument, but all five rectangles and names
+			// The tile visibility follows the draw count, but all five rectangles and names
 			// are set regardless.
 			case 5: //Sharing mode
 
 				mSharedFramelayout.setVisibility(View.VISIBLE);
-				switch (doubletapTapNum){
+				switch (drawCount){
 					case 0:
 					case 1:
 						mFramelayout2.setVisibility(View.GONE);
@@ -486,10 +487,10 @@ public class VidyoFragment extends Fragment implements SensorEventListener,GlLay
 	 * Recomputes every tile rectangle from the activity's mVideoViewWidth and mVideoViewHeight,
 	 * then places the GlLayouts. A RendeViewSize holds {x, y, width, height}. Index 2 and 3 become
 	 * the LayoutParams size, and index 0 and 1 become the translation. With double tap on, one
-	 * tile fills the whole area and relocation is skipped. Otherwise SelectedListProductNum picks
+	 * tile fills the whole area and relocation is skipped. Otherwise layoutCount picks
 	 * the layout, with 5 meaning sharing.
 	 */
-	public void calcRenderAreaSize(int SelectedListProductNum, int drawCount,int doubletapTapNum, boolean isDoubleTap) {
+	public void calcRenderAreaSize(int layoutCount, int drawCount,int doubletapTapNum, boolean isDoubleTap) {
 		ConferenceActivity activity = (ConferenceActivity)getActivity();
 		int videoViewWidth = activity.mVideoViewWidth;
 		int videoViewHeight = activity.mVideoViewHeight;
@@ -592,7 +593,7 @@ public class VidyoFragment extends Fragment implements SensorEventListener,GlLay
 		} else {
 			// Counts 0 and 1 both give self the full area. Only count 0 zeroes the other
 			// rectangles.
-			switch (SelectedListProductNum) {
+			switch (layoutCount) {
 				case 0:
 
 					mSharedRenderViewSize.setSize(0, 0, 0, 0);
@@ -897,9 +898,8 @@ public class VidyoFragment extends Fragment implements SensorEventListener,GlLay
 				default:
 					break;
 			}
-			// The second argument here is the draw count, not a tap number. In sharing mode it
-			// decides how many participant tiles stay visible.
-			glLayoutRelocation(SelectedListProductNum,drawCount);
+			// In sharing mode the draw count decides how many participant tiles stay visible.
+			glLayoutRelocation(layoutCount,drawCount);
 		}
 
 		// Reapplies the last remote-pointer state, because the shared area's size may have just
@@ -1267,7 +1267,7 @@ public class VidyoFragment extends Fragment implements SensorEventListener,GlLay
 		this.isDoubleTap = isDoubleTap;
 		this.doubletapTapNum = nextTappedRendeView;
 		if(isSharing) {
-			calcRenderAreaSize(5, getDrawCount(), doubletapTapNum, this.isDoubleTap);
+			calcRenderAreaSize(Constants.PARTICIPANTS_SHARED, getDrawCount(), doubletapTapNum, this.isDoubleTap);
 		}else{
 			calcRenderAreaSize(getDrawCount(), getDrawCount(), doubletapTapNum, this.isDoubleTap);
 		}
